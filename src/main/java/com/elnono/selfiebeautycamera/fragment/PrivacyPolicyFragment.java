@@ -1,0 +1,45 @@
+package com.elnono.selfiebeautycamera.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.elnono.selfiebeautycamera.R;
+
+/**
+ * Shows the bundled privacy-policy page from app assets in a WebView.
+ */
+public class PrivacyPolicyFragment extends Fragment {
+
+
+    private WebView wv1 = null;
+    @Override
+    public  View onCreateView(LayoutInflater inflater, ViewGroup container,
+                              Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.privacy_policy, container, false);
+        wv1=(WebView)view.findViewById(R.id.webView);
+        // Links followed in the page stay inside this WebView instead of opening another app.
+        wv1.setWebViewClient(new MyBrowser());
+        wv1.getSettings().setJavaScriptEnabled(true);
+        // The asset name includes a space and must match the file under assets exactly.
+        wv1.loadUrl("file:///android_asset/PS Art.html");
+
+        return view;
+    }
+
+    /**
+     * Returning true after loadUrl tells the WebView the load is already handled.
+     */
+    private class MyBrowser extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+    }
+}
