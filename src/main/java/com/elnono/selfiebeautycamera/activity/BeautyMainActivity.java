@@ -27,6 +27,7 @@ import com.elnono.selfiebeautycamera.encryption.PrefrenceManager;
 import com.elnono.selfiebeautycamera.fragment.MainFragment;
 import com.elnono.selfiebeautycamera.photoeditorfunctionality.activities.PhotoEditorActivity;
 import com.elnono.selfiebeautycamera.photofilterfunctionality.activities.PhotoFilterActivity;
+import com.elnono.selfiebeautycamera.pipimagefunctionality.activities.PipResultActivity;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.yalantis.ucrop.UCrop;
 
@@ -53,7 +54,7 @@ public class BeautyMainActivity extends AppCompatActivity {
     float finalratings = 5;
     /**
      * In handleCropResult: 1 opens PhotoEditorActivity, 2 opens PhotoFilterActivity, 3 opens
-     * FilterActivity. Any other value opens nothing.
+     * FilterActivity, 4 opens PipResultActivity. Any other value opens nothing.
      */
     public static int Cat = 0;
 
@@ -172,8 +173,8 @@ public class BeautyMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Back from MainFragment leaves for ExitScreenActivity. From any other fragment it returns to
-     * MainFragment.
+     * Back from MainFragment shows the rating dialog until it is answered with Never or Submit,
+     * then leaves for ExitScreenActivity. From any other fragment it returns to MainFragment.
      */
     @Override
     public void onBackPressed() {
@@ -181,6 +182,10 @@ public class BeautyMainActivity extends AppCompatActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         try {
             if (fragment instanceof MainFragment) {
+                if (!objPref.getisRatingDialog().equals("false")) {
+                    showRatingDialog();
+                    return;
+                }
                 finish();
                 startActivity(new Intent(BeautyMainActivity.this, ExitScreenActivity.class));
 
@@ -375,6 +380,9 @@ public class BeautyMainActivity extends AppCompatActivity {
                 CommonUtilities.Original = CommonUtilities.bitmap;
 
                 FilterActivity.startWithUri(BeautyMainActivity.this, resultUri);
+                overridePendingTransition(R.anim.right_in, R.anim.left_out);
+            } else if (Cat == 4) {
+                PipResultActivity.startWithUri(this);
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
             }
             // Finishes this activity one second after the next screen has been started.

@@ -36,7 +36,7 @@ import com.elnono.selfiebeautycamera.encryption.CommonUtilities;
 import com.elnono.selfiebeautycamera.encryption.PrefrenceManager;
 import com.elnono.selfiebeautycamera.filterselfie.DrawingView;
 import com.elnono.selfiebeautycamera.filterselfie.PhotoFrameActivity;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class FilterActivity extends AppCompatActivity {
 

@@ -137,7 +137,7 @@ public class FinalBeautyPhotoActivity extends AppCompatActivity implements View.
                     });
                 }else {
                     finish();
-                    Intent intent = new Intent(FinalBeautyPhotoActivity.this, BeautyMainActivity.class);
+                    intent = new Intent(FinalBeautyPhotoActivity.this, BeautyMainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
 

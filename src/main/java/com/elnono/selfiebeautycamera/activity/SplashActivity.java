@@ -97,6 +97,7 @@ public class SplashActivity extends Activity
         cd = new ConnectionDetector(SplashActivity.this);
         mVolleyQueue  = Volley.newRequestQueue(this);
         objDb = new DatabaseAdapter(SplashActivity.this);
+        objDb.createDatabase();
         activity = SplashActivity.this;
         CGENativeLibrary.setLoadImageCallback(mLoadImageCallback, null);
         new BASE_AGREEMENT_CIPHER().execute();
@@ -106,7 +107,12 @@ public class SplashActivity extends Activity
             Common1.withoutBannersArrayList = new ArrayList<>();
             Common1.commonAllAppsArrayList = new ArrayList<>();
             // Each asset folder is read in its own try, so a failing folder does not stop the
-            // others. Nothing here clears the CommonUtilities lists before adding to them.
+            // others. The CommonUtilities lists are emptied first, so a later launch in the same
+            // process does not list the assets twice.
+            for (ArrayList list : new ArrayList[]{CommonUtilities.prArrayList, CommonUtilities.stikerlist, CommonUtilities.Abclist, CommonUtilities.colorlist, CommonUtilities.framelist,
+                    CommonUtilities.prcamerafilterlist, CommonUtilities.boxTextList, CommonUtilities.TimeTextList, CommonUtilities.OtherTextList, CommonUtilities.WhetherList}) {
+                list.clear();
+            }
             prArrayList_adddata();
             stikerlist_adddata();
 
@@ -159,7 +165,8 @@ public class SplashActivity extends Activity
                         responseAppData = response;
                         try {
                             // Both arrays are read before any decoding starts. A missing key
-                            // throws into the catch below, and then no decode task runs.
+                            // throws into the catch below, and then no decode task runs and
+                            // the camera screen opens without the rows.
                             jsonAppData = responseAppData.getJSONArray("Stickers");
                             jsonFontStore = responseAppData.getJSONArray("Frames");
                             // Only Stickers starts here. Frames is chained from
@@ -167,6 +174,7 @@ public class SplashActivity extends Activity
                             new DecodeAppSettingData(jsonAppData, "Stickers").execute();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callHome();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -182,7 +190,7 @@ public class SplashActivity extends Activity
 
                 } else if (error instanceof TimeoutError) {
                 }
-
+                callHome();
 
             }
         });
@@ -242,7 +250,7 @@ public class SplashActivity extends Activity
         protected void onPostExecute(String result) {
 
             super.onPostExecute(result);
-
+            CommonUtilities.SDCardPath = objPref.getSaveDirURL();
         }
     }
     /**

@@ -14,7 +14,7 @@ import com.elnono.selfiebeautycamera.R;
 import com.elnono.selfiebeautycamera.activity.BeautyMainActivity;
 import com.elnono.selfiebeautycamera.encryption.CommonUtilities;
 import com.elnono.selfiebeautycamera.modelclass.DataModel;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;

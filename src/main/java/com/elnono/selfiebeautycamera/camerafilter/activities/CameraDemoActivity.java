@@ -41,7 +41,7 @@ import com.elnono.selfiebeautycamera.camerafilter.adapter.frame_Adapter;
 import com.elnono.selfiebeautycamera.editor.activities.CameraEditActivity;
 import com.elnono.selfiebeautycamera.encryption.CommonUtilities;
 import com.elnono.selfiebeautycamera.encryption.PrefrenceManager;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -637,6 +637,7 @@ public class CameraDemoActivity extends AppCompatActivity {
                     rcv_frame.setVisibility(View.GONE);
                     Gbar.setVisibility(View.GONE);
                     rcv_abc.setVisibility(View.GONE);
+                    sticker_flag = frame_flag = effect_flag = true;
                     filter_flag = false;
                 } else {
                     BackCounter = 0;
@@ -660,6 +661,7 @@ public class CameraDemoActivity extends AppCompatActivity {
                     seekBar.setVisibility(View.GONE);
                     rcv_frame.setVisibility(View.GONE);
                     rcv_abc.setVisibility(View.GONE);
+                    filter_flag = frame_flag = effect_flag = true;
                     sticker_flag = false;
                 } else {
                     BackCounter = 0;
@@ -682,6 +684,7 @@ public class CameraDemoActivity extends AppCompatActivity {
 
                     filterbar.setVisibility(View.GONE);
                     seekBar.setVisibility(View.GONE);
+                    filter_flag = sticker_flag = effect_flag = true;
                     frame_flag = false;
                 } else {
                     BackCounter = 0;
@@ -707,6 +710,7 @@ public class CameraDemoActivity extends AppCompatActivity {
 
                     filterbar.setVisibility(View.GONE);
                     seekBar.setVisibility(View.GONE);
+                    filter_flag = sticker_flag = frame_flag = true;
                     effect_flag = false;
                 } else {
                     BackCounter = 0;
@@ -739,6 +743,7 @@ public class CameraDemoActivity extends AppCompatActivity {
                         img_hdr.setImageResource(R.drawable.ic_hdr);
                         hdrFilter = EFFECT_HDR[1];
                         mCameraView.setFilterWithConfig(hdrFilter);
+                        mCurrentConfig = hdrFilter;
                         hdr_flag = false;
                         hdr = 1;
                     }
@@ -750,6 +755,7 @@ public class CameraDemoActivity extends AppCompatActivity {
                     if (filters != 0) {
                         img_hdr.setImageResource(R.drawable.ic_hdroff);
                         mCameraView.setFilterWithConfig(BlendFilter);
+                        mCurrentConfig = BlendFilter;
                         hdr_flag = true;
                         hdr = 0;
                     } else {

@@ -96,6 +96,6 @@ public class CameraAcvMenu_Adapter extends RecyclerView.Adapter<CameraAcvMenu_Ad
 
     @Override
     public int getItemCount() {
-        return CommonUtilities.framelist.size();
+        return Prev.length;
     }
 }

@@ -17,7 +17,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.elnono.selfiebeautycamera.R;
-import com.elnono.selfiebeautycamera.editor.fragment.CameraEditFragment;
 import com.elnono.selfiebeautycamera.encryption.CommonUtilities;
 import com.elnono.selfiebeautycamera.encryption.PrefrenceManager;
 import com.elnono.selfiebeautycamera.photoeditorfunctionality.fragment.PhotoEditorFragment;
@@ -122,7 +121,7 @@ public class CameraOther_Adapter extends RecyclerView.Adapter<CameraOther_Adapte
                                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                                 final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
                                 CommonUtilities.drawable = new BitmapDrawable(mContext.getResources(), bitmap);
-                                CameraEditFragment.ClipSticker();
+                                PhotoEditorFragment.ClipSticker();
                             }
 
                             @Override
@@ -152,7 +151,7 @@ public class CameraOther_Adapter extends RecyclerView.Adapter<CameraOther_Adapte
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
                         CommonUtilities.drawable = new BitmapDrawable(mContext.getResources(), bitmap);
-                        CameraEditFragment.ClipSticker();
+                        PhotoEditorFragment.ClipSticker();
                     }
                 }
             });

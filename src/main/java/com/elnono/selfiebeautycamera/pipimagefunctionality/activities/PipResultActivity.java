@@ -11,7 +11,7 @@ import com.elnono.selfiebeautycamera.R;
 import com.elnono.selfiebeautycamera.activity.BeautyMainActivity;
 import com.elnono.selfiebeautycamera.pipimagefunctionality.fragments.CropResultFragment;
 import com.elnono.selfiebeautycamera.pipimagefunctionality.fragments.FiltersFragment;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Hosts the PIP result screen. It opens on CropResultFragment and routes back presses to whichever

@@ -265,7 +265,7 @@ public class CropResultFragment extends Fragment implements View.OnClickListener
 				imgBlurView.setImageBitmap(CommonUtilities.BlurBitmap);
 				CommonUtilities.BlurBitmap = Bitmap.createScaledBitmap(CommonUtilities.BlurBitmap, CommonUtilities.BlurBitmap.getWidth() * 10 / 100, CommonUtilities.BlurBitmap.getHeight() * 10 / 100, false);
 			} else {
-				CommonUtilities.BlurBitmap = Bitmap.createScaledBitmap(CommonUtilities.BlurBitmap, CommonUtilities.BlurBitmap.getWidth() * 10 / 100, CommonUtilities.BlurBitmap.getHeight() * 10 / 100, false);
+				CommonUtilities.BlurBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap, CommonUtilities.bitmap.getWidth() * 10 / 100, CommonUtilities.bitmap.getHeight() * 10 / 100, false);
 				blurImage();
 			}
 
@@ -357,14 +357,14 @@ public class CropResultFragment extends Fragment implements View.OnClickListener
 			imgButtonImage.setImageResource(R.drawable.img_done);
 			flyOut(LL_MainMenu, fragment_Blur);
 			CommonUtilities.BlurProgress = 10;
-			blur_SeakBar.setProgress(10);
-			txtProgressValue.setText("10%");
+			blur_SeakBar.setProgress(100);
+			txtProgressValue.setText("100%");
 			Counter = 2;
 			break;
 		case R.id.ic_clear:
 			CommonUtilities.BlurProgress = 10;
-			blur_SeakBar.setProgress(10);
-			txtProgressValue.setText("10%");
+			blur_SeakBar.setProgress(100);
+			txtProgressValue.setText("100%");
 			blurImage();
 			break;
 
@@ -437,7 +437,7 @@ public class CropResultFragment extends Fragment implements View.OnClickListener
 					imgBlurView.setImageBitmap(Bitmap.createScaledBitmap(CommonUtilities.BlurBitmap, DisplayWidth, DisplayWidth, true));
 					CommonUtilities.BlurBitmap = Bitmap.createScaledBitmap(CommonUtilities.BlurBitmap, CommonUtilities.BlurBitmap.getWidth() * 10 / 100, CommonUtilities.BlurBitmap.getHeight() * 10 / 100, false);
 				} else {
-					CommonUtilities.BlurBitmap = Bitmap.createScaledBitmap(CommonUtilities.BlurBitmap, CommonUtilities.BlurBitmap.getWidth() * 10 / 100, CommonUtilities.BlurBitmap.getHeight() * 10 / 100, false);
+					CommonUtilities.BlurBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap, CommonUtilities.bitmap.getWidth() * 10 / 100, CommonUtilities.bitmap.getHeight() * 10 / 100, false);
 					blurImage();
 				}
 			} catch (Exception ex) {
@@ -642,7 +642,7 @@ public class CropResultFragment extends Fragment implements View.OnClickListener
 				CommonUtilities.BlurProgress = value / 10;
 				imgBlurView.setImageBitmap(CommonUtilities.fastblur(CommonUtilities.BlurBitmap, 1, CommonUtilities.BlurProgress));
 			} else if (value <= 10 && value >= 2) {
-				imgBlurView.setImageBitmap(CommonUtilities.fastblur(CommonUtilities.BlurBitmap, 1, (value / 2)));
+				imgBlurView.setImageBitmap(CommonUtilities.fastblur(CommonUtilities.BlurBitmap, 1, 1));
 			} else if (value <= 1) {
 				imgBlurView.setImageBitmap(CommonUtilities.BlurBitmap);
 			}

@@ -1,0 +1,249 @@
+package com.elnono.selfiebeautycamera;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import com.elnono.selfiebeautycamera.activity.AlbumViewActivity;
+import com.elnono.selfiebeautycamera.activity.BeautyMainActivity;
+import com.elnono.selfiebeautycamera.activity.SplashActivity;
+import com.elnono.selfiebeautycamera.beautystickers.ClipSticker;
+import com.elnono.selfiebeautycamera.camerafilter.activities.CameraDemoActivity;
+import com.elnono.selfiebeautycamera.editor.activities.CameraEditActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.wysaid.camera.CameraInstance;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static com.elnono.selfiebeautycamera.encryption.CommonUtilities.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs C1-C7: the camera screen as the offline splash opens it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraDemoActivityTest {
+    private CameraDemoActivity camera;
+
+    @Before
+    public void openCameraFromTheSplash() {
+        // Statics as a new process has them.
+        ClipSticker.counter = 0;
+        CameraDemoActivity.filter_flag = true;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        SplashActivityTest.offline();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestHost.idle(1300);
+        camera = Robolectric.buildActivity(CameraDemoActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    @After
+    public void clearPhoto() {
+        System.clearProperty("camera.image");
+    }
+
+    private <T extends View> T view(int id) {
+        return camera.findViewById(id);
+    }
+
+    private void tap(int id) {
+        view(id).performClick();
+        TestHost.idle(100);
+    }
+
+    private Object preview(String field) {
+        return ReflectionHelpers.getField(view(R.id.myGLSurfaceView), field);
+    }
+
+    private void tapItem(int strip, int position) {
+        RecyclerView list = view(strip);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.grid_single_img).performClick();
+    }
+
+    private String startedScreen() {
+        return shadowOf(camera).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    // C1
+    @Test
+    public void filterAndEffectStripsIntensityAndHdrSetTheRuleOnThePreview() {
+        LinearLayout filters = view(R.id.menuLinearLayout);
+        LinearLayout effects = view(R.id.GLinearLayout);
+        assertEquals(EFFECT_CONFIGS.length, filters.getChildCount());
+        assertEquals(Math.min(prArrayList.size(), GRADINT_CONFIGS.length), effects.getChildCount());
+
+        tap(R.id.icc_filter);
+        assertEquals(View.VISIBLE, view(R.id.filterbar).getVisibility());
+        filters.getChildAt(1).performClick();
+        assertEquals(EFFECT_CONFIGS[1], preview("mFilterConfig"));
+        ((SeekBar) view(R.id.seekBar)).setProgress(200);
+        assertEquals(2.0f, (float) preview("mFilterIntensity"), 0.001f);
+
+        tap(R.id.img_hdr);
+        assertEquals(EFFECT_CONFIGS[1] + " " + EFFECT_HDR[1], preview("mFilterConfig"));
+        tap(R.id.icc_effect);
+        assertEquals(View.GONE, view(R.id.filterbar).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.Gbar).getVisibility());
+        effects.getChildAt(0).performClick();
+        assertEquals(GRADINT_CONFIGS[0] + " " + EFFECT_HDR[1], preview("mFilterConfig"));
+        assertEquals(preview("mFilterConfig"), ReflectionHelpers.getField(camera, "mCurrentConfig"));
+    }
+
+    // C1: the rule the picture is taken with follows HDR on and off.
+    @Test
+    public void hdrAloneAndHdrOffAreWhatThePictureIsTakenWith() {
+        tap(R.id.img_hdr);
+        assertEquals(EFFECT_HDR[1], ReflectionHelpers.getField(camera, "mCurrentConfig"));
+        tap(R.id.icc_filter);
+        ((LinearLayout) view(R.id.menuLinearLayout)).getChildAt(0).performClick();
+        tap(R.id.img_hdr);
+        assertEquals(EFFECT_CONFIGS[0], ReflectionHelpers.getField(camera, "mCurrentConfig"));
+        assertEquals(EFFECT_CONFIGS[0], preview("mFilterConfig"));
+    }
+
+    // C1, C3: a panel hidden by another one opens again with one tap.
+    @Test
+    public void aPanelHiddenByAnotherReopensWithOneTap() {
+        tap(R.id.icc_filter);
+        tap(R.id.icc_sticker);
+        assertEquals(View.GONE, view(R.id.filterbar).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.rcv_sticker2).getVisibility());
+        tap(R.id.icc_filter);
+        assertEquals(View.VISIBLE, view(R.id.filterbar).getVisibility());
+        assertEquals(View.GONE, view(R.id.rcv_sticker2).getVisibility());
+    }
+
+    // C2
+    @Test
+    public void switchCameraFlashAndTapToFocus() {
+        assertEquals(false, preview("mIsCameraBackForward"));
+        tap(R.id.switchCameraBtn);
+        assertEquals(true, preview("mIsCameraBackForward"));
+
+        boolean flash = ReflectionHelpers.getField(camera, "flashflag");
+        tap(R.id.flashBtn);
+        assertEquals(!flash, ReflectionHelpers.getField(camera, "flashflag"));
+
+        view(R.id.myGLSurfaceView).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO, ReflectionHelpers.getField(CameraInstance.getInstance(), "mFocusMode"));
+    }
+
+    // C3
+    @Test
+    public void stickerTapAddsASelectedClipStickerThatItsCloseHandleDeletes() {
+        tap(R.id.icc_sticker);
+        tapItem(R.id.rcv_sticker2, 0);
+        tapItem(R.id.rcv_sticker2, 1);
+        RelativeLayout layer = view(R.id.RL_StickerView);
+        assertEquals(2, layer.getChildCount());
+        ClipSticker first = (ClipSticker) layer.getChildAt(0);
+        View close = layer.getChildAt(1).findViewById(R.id.close);
+        assertEquals(2, arrayListSticker.size());
+        assertSame(first, arrayListStickerView.get(0));
+        assertEquals(View.GONE, first.findViewById(R.id.close).getVisibility());
+        assertEquals(View.VISIBLE, close.getVisibility());
+
+        close.performClick();
+        assertEquals(1, layer.getChildCount());
+        assertEquals(1, arrayListSticker.size());
+        assertSame(first, arrayListStickerView.get(0));
+    }
+
+    // C4
+    @Test
+    public void frameTapShowsTheFrameOverThePreviewAndKeepsItsIndex() throws Exception {
+        tap(R.id.icc_frame);
+        tapItem(R.id.rcv_frame2, 1);
+        assertEquals(1, PrevFrame);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) view(R.id.frameimage2)).getDrawable()).getBitmap();
+        Bitmap asset = BitmapFactory.decodeStream(camera.getAssets().open("frame/" + framelist.get(1).getFrame()));
+        assertEquals(asset.getPixel(0, 0), shown.getPixel(0, 0));
+    }
+
+    // C5
+    @Test
+    public void takingAPictureSavesTheJpegAndOpensTheEditorWithIt() throws Exception {
+        File photo = new File(camera.getCacheDir(), "photo.jpg");
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        red.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(photo));
+        System.setProperty("camera.image", photo.getPath());
+
+        tap(R.id.takePicBtn);
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "libCGE").listFiles();
+        assertEquals(1, saved.length);
+        Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(40, jpeg.getWidth());
+        assertTrue(Color.red(jpeg.getPixel(20, 15)) > 200 && Color.green(jpeg.getPixel(20, 15)) < 60);
+        // Robolectric's MediaStore hands back a placeholder bitmap for the re-read file.
+        assertNotNull(bitmap);
+        assertSame(bitmap, Original);
+        assertSame(bitmap, CropBitmap);
+        assertSame(bitmap, BlurBitmap);
+        assertEquals(1, ClipSticker.counter);
+        assertTrue(camera.isFinishing());
+        assertEquals(CameraEditActivity.class.getName(), startedScreen());
+    }
+
+    // C5 when no picture comes back.
+    @Test
+    public void aPictureThatCannotBeReadIsReportedAndTheCameraStays() {
+        System.setProperty("camera.image", new File(camera.getCacheDir(), "missing.jpg").getPath());
+        tap(R.id.takePicBtn);
+        assertEquals("Take picture failed!", ShadowToast.getTextOfLatestToast());
+        assertFalse(camera.isFinishing());
+        assertNull(shadowOf(camera).getNextStartedActivity());
+    }
+
+    // C6
+    @Test
+    public void galleryButtonOpensTheAlbum() {
+        tap(R.id.ic_galary);
+        assertTrue(camera.isFinishing());
+        assertEquals(AlbumViewActivity.class.getName(), startedScreen());
+    }
+
+    // C7
+    @Test
+    public void backClosesTheOpenPanelThenAsksAndResetsBeforeGoingHome() {
+        tap(R.id.icc_filter);
+        camera.onBackPressed();
+        assertEquals(View.GONE, view(R.id.filterbar).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        PrevFrame = 2;
+        camera.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        assertEquals(0, PrevFrame);
+        assertTrue(arrayListSticker.isEmpty());
+        assertTrue(camera.isFinishing());
+        assertEquals(BeautyMainActivity.class.getName(), startedScreen());
+    }
+}
