@@ -90,7 +90,7 @@ public class CommonUtilities {
     public static int PrevBrightness = 50, PrevContrast = 50, PrevSaturation = 50, PrevVignette = 50,
             PrevSharpness = 50, PrevWhiteBalance = 50, PrevExposure = 50;
     public static int PrevHue = 0, PrevBlurFilter = 0;
-    public static int PrevOpacity = 255;
+    public static int PrevOpacity = 100;
     public static int PrevCourveArrayPos = 0, PrevCurvePosition = 0, PrevFrame = 0, PrevRotation = 0;
     public static int PrevCropCounter = 0, PrevStickerCounter = 0;
 

@@ -72,10 +72,6 @@ public class PrefrenceManager {
         put("isRatingDialog", isRatingDialog);
     }
 
-    public String getPipId() {
-        return pref.getString("PipId", "");
-    }
-
     public void setPipId(String pipId) {
         put("PipId", pipId);
     }

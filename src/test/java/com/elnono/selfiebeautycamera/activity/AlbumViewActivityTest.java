@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,9 +26,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs A1 and A2: the album grid of the gallery folder and one saved photo.
+ * Jobs A1 and A2: the album grid of the gallery folder and one saved photo (cells and the photo
+ * decode their files, hence real graphics).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AlbumViewActivityTest {
 
     private static final String GALLERY = "/BeautyPlusCandy/Gallery";

@@ -13,6 +13,7 @@ import com.elnono.selfiebeautycamera.R;
 import com.elnono.selfiebeautycamera.camerafilter.activities.CameraDemoActivity;
 import com.elnono.selfiebeautycamera.encryption.CommonUtilities;
 import com.elnono.selfiebeautycamera.encryption.PrefrenceManager;
+import com.elnono.selfiebeautycamera.exit.services.Common1;
 import com.elnono.selfiebeautycamera.fragment.MainFragment;
 import com.elnono.selfiebeautycamera.fragment.PrivacyPolicyFragment;
 import com.elnono.selfiebeautycamera.photoeditorfunctionality.activities.PhotoEditorActivity;
@@ -36,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -55,6 +57,10 @@ public class BeautyMainActivityTest {
 
     @Before
     public void setUp() {
+        // Empty more-apps lists, as the splash leaves them until SettingService answers: their
+        // icons blink forever, and a shown screen with them never lets the looper idle.
+        Common1.withBannersArrayList = new ArrayList<>();
+        Common1.withoutBannersArrayList = new ArrayList<>();
         home = Robolectric.buildActivity(BeautyMainActivity.class).setup().get();
     }
 
@@ -150,8 +156,9 @@ public class BeautyMainActivityTest {
 
         assertEquals(3, BeautyMainActivity.Cat);
         assertEquals(FilterActivity.class.getName(), next.getComponent().getClassName());
+        // Shrunk to the screen width, then stretched to the screen height, keeping 2:1.
         assertEquals(display.getHeight(), CommonUtilities.bitmap.getHeight());
-        assertEquals(display.getWidth() * display.getHeight() / (display.getWidth() / 2), CommonUtilities.bitmap.getWidth());
+        assertEquals(display.getHeight() * 2, CommonUtilities.bitmap.getWidth());
         assertSame(CommonUtilities.bitmap, CommonUtilities.Original);
         // The background copy is a tenth of the picked picture.
         assertEquals(100, CommonUtilities.BlurBitmap.getWidth());
@@ -198,10 +205,9 @@ public class BeautyMainActivityTest {
 
         assertEquals(4, BeautyMainActivity.Cat);
         assertEquals(PipResultActivity.class.getName(), shadowOf(home).peekNextStartedActivity().getComponent().getClassName());
-        // Landscape: shrunk to the screen width first, then to the screen height.
-        assertEquals(display.getHeight() * display.getWidth() * 4 / (display.getHeight() * 2), CommonUtilities.bitmap.getWidth() * display.getHeight() / CommonUtilities.bitmap.getHeight());
-        assertTrue(CommonUtilities.bitmap.getWidth() <= display.getWidth());
-        assertTrue(CommonUtilities.bitmap.getHeight() <= display.getHeight());
+        // Landscape, wider than the screen: shrunk to the screen width, keeping the aspect ratio.
+        assertEquals(display.getWidth(), CommonUtilities.bitmap.getWidth());
+        assertEquals(display.getHeight() / 2, CommonUtilities.bitmap.getHeight());
         assertEquals(display.getWidth() * 4 / 10, CommonUtilities.BlurBitmap.getWidth());
     }
 
@@ -269,11 +275,12 @@ public class BeautyMainActivityTest {
     }
 
     @Test
-    public void H6_privacyPolicyShowsThePageAndBackReturnsToTheMenu() {
+    public void H6_privacyPolicyShowsThePageAndBackReturnsToTheMenu() throws IOException {
         tap(R.id.txtPrivacyPolicy);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.MainContainer) instanceof PrivacyPolicyFragment);
         WebView webView = (WebView) home.findViewById(R.id.webView);
         assertEquals("file:///android_asset/PS Art.html", shadowOf(webView).getLastLoadedUrl());
+        home.getAssets().open("PS Art.html").close();
 
         home.onBackPressed();
         shadowOf(getMainLooper()).idle();

@@ -2,6 +2,7 @@ package com.elnono.selfiebeautycamera.fragment;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.elnono.selfiebeautycamera.R;
@@ -11,6 +12,7 @@ import com.elnono.selfiebeautycamera.encryption.PrefrenceManager;
 import com.elnono.selfiebeautycamera.exit.services.Common1;
 import com.elnono.selfiebeautycamera.exit.services.SettingService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,24 +30,38 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
 
+    @After
+    public void tearDown() {
+        // A later home screen shown with these lists would blink forever.
+        newLists();
+    }
+
+    private static void newLists() {
+        Common1.allAppsArrayList = new ArrayList<>();
+        Common1.withBannersArrayList = new ArrayList<>();
+        Common1.withoutBannersArrayList = new ArrayList<>();
+        Common1.commonAllAppsArrayList = new ArrayList<>();
+    }
+
     @Test
     public void H7_homeMenuListsTheMoreAppsAndATapOpensTheStorePage() {
         TestHost.startServer();
         new PrefrenceManager(RuntimeEnvironment.getApplication()).setDownloadURL(RuntimeEnvironment.getApplication().getString(R.string.download_url));
         // As SplashActivity does before it starts the service.
-        Common1.allAppsArrayList = new ArrayList<>();
-        Common1.withBannersArrayList = new ArrayList<>();
-        Common1.withoutBannersArrayList = new ArrayList<>();
-        Common1.commonAllAppsArrayList = new ArrayList<>();
+        newLists();
         Robolectric.buildService(SettingService.class).create();
         for (int i = 0; i < 100 && Common1.allAppsArrayList.isEmpty(); i++) {
             TestHost.idle(100);
         }
 
-        BeautyMainActivity home = Robolectric.buildActivity(BeautyMainActivity.class).setup().get();
+        // Not made visible: the icons blink forever, so a shown screen never lets the looper idle.
+        BeautyMainActivity home = Robolectric.buildActivity(BeautyMainActivity.class).create().start().resume().get();
         RecyclerView banners = (RecyclerView) home.findViewById(R.id.rcvMoreApps);
         RecyclerView others = (RecyclerView) home.findViewById(R.id.rcvMoreApps1);
-        TestHost.idle(200);
+        for (RecyclerView list : new RecyclerView[]{banners, others}) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 320, 200);
+        }
         assertEquals(1, banners.getAdapter().getItemCount());
         assertEquals(1, others.getAdapter().getItemCount());
         assertEquals("Photo Collage", ((TextView) banners.getChildAt(0).findViewById(R.id.text_vertival_image)).getText().toString());

@@ -322,6 +322,12 @@ public class PhotoEditorTest {
         TextView text = view(R.id.textbubble);
         assertEquals("Hello", text.getText().toString());
         assertEquals("Hello", OtherText);
+        View frame = view(R.id.FrameLayoutText);
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 30, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 20, 30, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 50, 40, 0));
+        assertEquals(30f, frame.getTranslationX(), 0.01f);
+        assertEquals(10f, frame.getTranslationY(), 0.01f);
 
         tap(R.id.LL_Fontstype);
         tapItem(R.id.Rcy_Font, 1, R.id.txtfonts);

@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -60,7 +61,10 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PipTest {
 
-    /** One external storage folder for all tests: CropResultFragment keeps the first it sees in a static. */
+    /**
+     * One external storage folder for all tests: CropResultFragment keeps the folder of its first
+     * load in a static, while Robolectric gives each test a new one.
+     */
     private static File ext;
     private String sd;
 
@@ -96,6 +100,7 @@ public class PipTest {
         new Canvas(photo).drawRect(0, 0, 100, 300, red);
         CommonUtilities.bitmap = photo;
         CommonUtilities.BlurBitmap = Bitmap.createScaledBitmap(photo, 20, 30, false);
+        // As at a fresh start (statics outlive a test).
         CommonUtilities.BlurProgress = 10;
         CropResultFragment.Counter = 0;
     }
@@ -296,10 +301,10 @@ public class PipTest {
         PipResultActivity activity = start();
         CropResultFragment.imgButtonImage.performClick();
         TestHost.idle(500);
-        View stickers = activity.findViewById(R.id.RL_StickerView);
+        ViewGroup stickers = activity.findViewById(R.id.RL_StickerView);
 
         tap((RecyclerView) activity.findViewById(R.id.Rcy_ABC), 0, R.id.imgPIPFramePreview);
-        assertTrue(((android.view.ViewGroup) stickers).getChildAt(2) instanceof ClipSticker);
+        assertTrue(stickers.getChildAt(2) instanceof ClipSticker);
 
         // "Love Hearts": its sticker downloads first, then a tap places it.
         tap((RecyclerView) FiltersFragment.StickerCategory, 1, R.id.imgPIPFramePreview);
@@ -311,7 +316,7 @@ public class PipTest {
         TestHost.completeDownloads(activity);
         assertTrue(CommonUtilities.isFileFound("Love Hearts", "1.txt"));
         tap(FiltersFragment.StickerCategory1, 0, R.id.imgCategoryPreview);
-        assertEquals(4, ((android.view.ViewGroup) stickers).getChildCount());
+        assertEquals(4, stickers.getChildCount());
 
         tap((RecyclerView) activity.findViewById(R.id.Rcy_Font), 0, R.id.txtfonts);
         assertEquals(Typeface.createFromAsset(activity.getAssets(), "fonts/" + activity.getAssets().list("fonts")[0]), FiltersFragment.textbubble.getTypeface());

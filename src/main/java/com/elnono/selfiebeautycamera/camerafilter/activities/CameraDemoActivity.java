@@ -861,7 +861,7 @@ public class CameraDemoActivity extends AppCompatActivity {
                             PrevWhiteBalance = 50;
                             PrevBlurFilter = 0;
                             PrevExposure = 50;
-                            PrevOpacity = 255;
+                            PrevOpacity = 100;
                             PrevCourveArrayPos = 0;
 
                             finish();

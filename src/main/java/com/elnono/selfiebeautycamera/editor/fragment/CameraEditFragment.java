@@ -604,8 +604,10 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
             textbubble.setText(CommonUtilities.OtherText);
             textbubble.setTextColor(CommonUtilities.PrevTextColor);
 
-            Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), CommonUtilities.PrevTextFont);
-            textbubble.setTypeface(typeface);
+            if (!CommonUtilities.PrevTextFont.equals("")) {
+                Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), CommonUtilities.PrevTextFont);
+                textbubble.setTypeface(typeface);
+            }
 
             // convert the stored opacity percentage into an alpha value
             int alpha = 255 * CommonUtilities.PrevOpacity / 100;
@@ -1220,7 +1222,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                         imgMaskableFrameLayout.setMask(SingleBrushDrawingViewHandBlur.d);
 
                         imgOriginal.setImageBitmap(CommonUtilities.bitmap);
-                        // Ripple shows the mask bitmap b as the frame, Square shows border, and Linear
+                        // Ripple shows mask bitmap b as the frame, Square shows border, and Linear
                         // sets no frame image.
                         imgFrame.setImageBitmap(SingleBrushDrawingViewHandBlur.b);
 
@@ -4987,6 +4989,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 											getResources(),
 											CommonUtilities.currentBrushFrame),
 									(value * 10), (value * 10), false);
+					SingleBrushDrawingViewHandBlur.initLabelView();
 					drawingView.redrawView();
 				}
 				break;

@@ -470,8 +470,10 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
             FrameLayoutText.setVisibility(View.VISIBLE);
             textbubble.setText(CommonUtilities.OtherText);
             textbubble.setTextColor(CommonUtilities.PrevTextColor);
-            Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), CommonUtilities.PrevTextFont);
-            textbubble.setTypeface(typeface);
+            if (!CommonUtilities.PrevTextFont.equals("")) {
+                Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), CommonUtilities.PrevTextFont);
+                textbubble.setTypeface(typeface);
+            }
 
             // Integer maths with the multiply first. For example, 50 percent gives 50 * 255 / 100
             // = 12750 / 100 = 127, and 100 percent gives 255.
@@ -3638,6 +3640,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                                     value * 10, (value * 10), false);
                             CommonUtilities.mBitmapBorder = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
                                     CommonUtilities.currentBrushFrame), value * 10, (value * 10), false);
+                            PhotoEditorDrawingViewHandBlur.initLabelView();
                             drawingView.redrawView();
                         }
                         break;
