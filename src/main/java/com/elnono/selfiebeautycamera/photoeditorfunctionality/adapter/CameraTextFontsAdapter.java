@@ -31,6 +31,10 @@ public class CameraTextFontsAdapter extends RecyclerView.Adapter<CameraTextFonts
         this.mContext = context;
     }
 
+    protected TextView getTextBubble() {
+        return PhotoEditorFragment.textbubble;
+    }
+
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView textView;
         public MyViewHolder(View itemView) {
@@ -43,7 +47,7 @@ public class CameraTextFontsAdapter extends RecyclerView.Adapter<CameraTextFonts
                     int pos=Integer.parseInt(view.getTag().toString());
                     try {
                         Typeface effectText = Typeface.createFromAsset(mContext.getAssets(), fontsaArrayList.get(pos).getDirName());
-                        PhotoEditorFragment.textbubble.setTypeface(effectText);
+                        getTextBubble().setTypeface(effectText);
                         CommonUtilities.PrevTextFont = fontsaArrayList.get(pos).getDirName();
                     }
                     catch (Exception e)

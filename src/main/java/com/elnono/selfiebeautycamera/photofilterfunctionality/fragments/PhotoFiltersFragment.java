@@ -40,7 +40,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * The photo (CommonUtilities.bitmap) with ABC stickers, downloadable stickers and a text whose
- * font the font strip sets. Counter is 9 while a category's stickers are shown, else 0. The done
+ * font the font strip sets; FiltersFragment is the same step for the framed PIP photo. Counter is 9 while a category's stickers are shown, else 0. The done
  * button saves the photo with its stickers and text to the gallery and opens the result screen.
  */
 public class PhotoFiltersFragment extends Fragment implements View.OnClickListener {
@@ -50,7 +50,7 @@ public class PhotoFiltersFragment extends Fragment implements View.OnClickListen
     public static View StickerCategory;
     public static RecyclerView StickerCategory1;
     private static RelativeLayout RL_StickerView;
-    private static FragmentActivity mContext;
+    protected static FragmentActivity mContext;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class PhotoFiltersFragment extends Fragment implements View.OnClickListen
         mContext = getActivity();
         Counter = 0;
         RL_StickerView = (RelativeLayout) view.findViewById(R.id.RL_StickerView);
-        ((ImageView) view.findViewById(R.id.imgPhoto)).setImageBitmap(CommonUtilities.bitmap);
+        ((ImageView) view.findViewById(R.id.imgPhoto)).setImageBitmap(getPhoto());
         textbubble = (TextView) view.findViewById(R.id.textbubble);
         StickerCategory = view.findViewById(R.id.StickerCategory);
         StickerCategory1 = (RecyclerView) view.findViewById(R.id.StickerCategory1);
@@ -66,16 +66,25 @@ public class PhotoFiltersFragment extends Fragment implements View.OnClickListen
 
         ArrayList<StickerModel> categoryList = new ArrayList<StickerModel>();
         categoryList.addAll(new DatabaseAdapter(mContext).getAllStickersCategory());
-        ((RecyclerView) StickerCategory).setAdapter(new FilterStickerCategoryAdapter(categoryList, mContext));
-        ((RecyclerView) view.findViewById(R.id.Rcy_ABC)).setAdapter(new FilterABCsAdapter(getAssetFiles("abctext"), mContext));
-        ((RecyclerView) view.findViewById(R.id.Rcy_Font)).setAdapter(new FilterTextFontsAdapter(getAssetFiles("fonts"), mContext));
+        setAdapters((RecyclerView) StickerCategory, (RecyclerView) view.findViewById(R.id.Rcy_ABC),
+                (RecyclerView) view.findViewById(R.id.Rcy_Font), categoryList);
         return view;
+    }
+
+    protected Bitmap getPhoto() {
+        return CommonUtilities.bitmap;
+    }
+
+    protected void setAdapters(RecyclerView categories, RecyclerView abc, RecyclerView fonts, ArrayList<StickerModel> categoryList) {
+        categories.setAdapter(new FilterStickerCategoryAdapter(categoryList, mContext));
+        abc.setAdapter(new FilterABCsAdapter(getAssetFiles("abctext"), mContext));
+        fonts.setAdapter(new FilterTextFontsAdapter(getAssetFiles("fonts"), mContext));
     }
 
     /**
      * One DataModel per file of the asset folder, holding its asset path ("fonts/x.ttf").
      */
-    private ArrayList<DataModel> getAssetFiles(String dirName) {
+    protected ArrayList<DataModel> getAssetFiles(String dirName) {
         ArrayList<DataModel> list = new ArrayList<DataModel>();
         try {
             for (String file : mContext.getAssets().list(dirName)) {
