@@ -40,7 +40,6 @@ import java.io.FileOutputStream;
 import static com.elnono.selfiebeautycamera.encryption.CommonUtilities.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +55,6 @@ public class CameraDemoActivityTest {
     public void openCameraFromTheSplash() {
         // Statics as a new process has them.
         ClipSticker.counter = 0;
-        CameraDemoActivity.filter_flag = true;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         SplashActivityTest.offline();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -140,6 +138,16 @@ public class CameraDemoActivityTest {
         assertEquals(View.GONE, view(R.id.rcv_sticker2).getVisibility());
     }
 
+    // C1: a strip left open on one camera screen takes nothing into the next one.
+    @Test
+    public void theFilterStripOpensWithOneTapOnALaterCameraScreen() {
+        tap(R.id.icc_filter);
+        tap(R.id.ic_galary);
+        camera = Robolectric.buildActivity(CameraDemoActivity.class).setup().get();
+        tap(R.id.icc_filter);
+        assertEquals(View.VISIBLE, view(R.id.filterbar).getVisibility());
+    }
+
     // C2
     @Test
     public void switchCameraFlashAndTapToFocus() {
@@ -176,6 +184,28 @@ public class CameraDemoActivityTest {
         assertSame(first, arrayListStickerView.get(0));
     }
 
+    // C3 -> E1: stickers that were never dragged come back in the editor at their own size and place.
+    @Test
+    public void untouchedStickersComeBackInTheEditorAtTheirSizeAndPlace() {
+        tap(R.id.icc_sticker);
+        tapItem(R.id.rcv_sticker2, 0);
+        tapItem(R.id.rcv_sticker2, 1);
+        RelativeLayout placed = view(R.id.RL_StickerView);
+        tap(R.id.takePicBtn);
+        CameraEditActivity editor = Robolectric.buildActivity(CameraEditActivity.class, shadowOf(camera).getNextStartedActivity()).setup().get();
+        RelativeLayout restored = editor.findViewById(R.id.RL_StickerView);
+        assertEquals(2, restored.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            RelativeLayout.LayoutParams was = (RelativeLayout.LayoutParams) placed.getChildAt(i).getLayoutParams();
+            RelativeLayout.LayoutParams is = (RelativeLayout.LayoutParams) restored.getChildAt(i).getLayoutParams();
+            assertTrue(was.width > 0);
+            assertEquals(was.width, is.width);
+            assertEquals(was.height, is.height);
+            assertEquals(was.leftMargin, is.leftMargin);
+            assertEquals(was.topMargin, is.topMargin);
+        }
+    }
+
     // C4
     @Test
     public void frameTapShowsTheFrameOverThePreviewAndKeepsItsIndex() throws Exception {
@@ -202,8 +232,9 @@ public class CameraDemoActivityTest {
         Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(40, jpeg.getWidth());
         assertTrue(Color.red(jpeg.getPixel(20, 15)) > 200 && Color.green(jpeg.getPixel(20, 15)) < 60);
-        // Robolectric's MediaStore hands back a placeholder bitmap for the re-read file.
-        assertNotNull(bitmap);
+        // The editor gets the re-read file.
+        assertEquals(40, bitmap.getWidth());
+        assertTrue(Color.red(bitmap.getPixel(20, 15)) > 200 && Color.green(bitmap.getPixel(20, 15)) < 60);
         assertSame(bitmap, Original);
         assertSame(bitmap, CropBitmap);
         assertSame(bitmap, BlurBitmap);

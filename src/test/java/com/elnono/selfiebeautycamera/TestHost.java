@@ -1,11 +1,15 @@
 package com.elnono.selfiebeautycamera;
 
 import android.app.DownloadManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -29,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Does the host's part for tests: runs the content server, completes DownloadManager requests,
- * and idles the main looper while other threads deliver.
+ * reads pictures through MediaStore, and idles the main looper while other threads deliver.
  */
 public class TestHost {
     private static ContentServer server;
@@ -128,6 +132,22 @@ public class TestHost {
             folder.mkdirs();
             setDestinationFromBase(folder, subPath);
             return request;
+        }
+    }
+
+    /**
+     * MediaStore.Images.Media.getBitmap as Android runs it: opens the Uri's stream (a missing file
+     * throws FileNotFoundException) and decodes it. Robolectric's own returns a blank 100x100
+     * bitmap whatever the Uri. Registered in robolectric.properties (shadows=).
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class PictureReader {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            InputStream in = resolver.openInputStream(uri);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            return bitmap;
         }
     }
 }

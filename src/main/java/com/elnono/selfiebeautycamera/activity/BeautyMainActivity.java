@@ -86,6 +86,7 @@ public class BeautyMainActivity extends AppCompatActivity {
                     CommonUtilities.mainbitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), result.getUri());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    CommonUtilities.mainbitmap = null;
                 }
                 handleCropResult(data);
             } else if (resultCode == 204) {
@@ -99,6 +100,7 @@ public class BeautyMainActivity extends AppCompatActivity {
                         CommonUtilities.mainbitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedImageUri);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        CommonUtilities.mainbitmap = null;
                     }
                     // Gallery picks go through handleCropResult1, which also scales small images
                     // up and only handles Cat 1 and 3.

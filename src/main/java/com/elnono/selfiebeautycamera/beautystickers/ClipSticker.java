@@ -120,18 +120,18 @@ public class ClipSticker extends RelativeLayout{
 				layGroup.setLayoutParams(new RelativeLayout.LayoutParams(size[0] / 2, convertSpToPixels(drawable.getIntrinsicHeight(), cntx)));
 			}
 			
-			// Both lists are appended together so a sticker has the same index in each. Fields not
-			// yet assigned hold Java's default 0 in the stored entry.
+			// This must run after the layout params are set, because setLocation changes the
+			// existing params object.
+			setLocation();
+			
+			// Both lists are appended together so a sticker has the same index in each. The stored
+			// entry holds the size and place that setLocation gave the sticker.
 			CommonUtilities.arrayListStickerView.add(layGroup);
 			CommonUtilities.arrayListSticker.add(new CommonUtil(drawable,basew,baseh,basex,basey,margl,margt,currx,curry,0));
 			
 			pos++;
 			
 			Log.e("Size : "	, CommonUtilities.arrayListSticker.size()+"");
-			
-			// This must run after the layout params are set, because setLocation changes the
-			// existing params object.
-			setLocation();
 		}else{
 			
 			// SPi must be a valid index into arrayListSticker, or get throws. This branch does not
@@ -254,13 +254,13 @@ public class ClipSticker extends RelativeLayout{
 				layGroup.setLayoutParams(new RelativeLayout.LayoutParams(size[0] / 2, size[0] / 3));
 			}
 			
+			setLocation();
 			CommonUtilities.arrayListStickerView.add(layGroup);
 			CommonUtilities.arrayListSticker.add(new CommonUtil(drawable,basew,baseh,basex,basey,margl,margt,currx,curry,0));
 			
 			pos++;
 			
 			Log.e("Size : ", CommonUtilities.arrayListSticker.size()+"");
-			setLocation();
 		}else{
 			
 			basex = CommonUtilities.arrayListSticker.get(CommonUtilities.SPi).getPrevX();
@@ -371,13 +371,13 @@ public class ClipSticker extends RelativeLayout{
 			bntflp.setOnClickListener(new ImageFlip());
 			
 			this.drawable = drawable;
+			setLocation();
 			CommonUtilities.arrayListStickerView.add(layGroup);
 			CommonUtilities.arrayListSticker.add(new CommonUtil(drawable,basew,baseh,basex,basey,margl,margt,currx,curry,0));
 			
 			pos++;
 			
 			Log.e("Size : ", CommonUtilities.arrayListSticker.size()+"");
-			setLocation();
 		}else{
 			
 			basex = CommonUtilities.arrayListSticker.get(CommonUtilities.SPi).getPrevX();
@@ -447,7 +447,8 @@ public class ClipSticker extends RelativeLayout{
 	/**
 	 * Places a new sticker at a fixed offset from the screen size. On a 1080 × 1920 screen that is
 	 * top 1920/4 - 80 = 400 and left 1080/3 - 50 = 310. When called from a constructor the view
-	 * has no parent yet, so layBg is null there.
+	 * has no parent yet, so layBg is null there. The size and place are kept in basew, baseh, currx
+	 * and curry for the sticker's stored entry.
 	 */
 	public void setLocation() {
 		layBg = (RelativeLayout) this.getParent();
@@ -456,6 +457,10 @@ public class ClipSticker extends RelativeLayout{
 		layGroupPr.leftMargin = width / 3 - 50;
 
 		layGroup.setLayoutParams(layGroupPr);
+		basew = layGroupPr.width;
+		baseh = layGroupPr.height;
+		currx = layGroupPr.leftMargin;
+		curry = layGroupPr.topMargin;
 	}
 	
 	public void setLocation1() {

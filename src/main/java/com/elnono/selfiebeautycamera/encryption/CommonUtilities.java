@@ -86,7 +86,8 @@ public class CommonUtilities {
     public static int canvasWidth, canvasHeight;
     public static int currentBrush, currentBrushFrame;
     public static int BlurBoxSize = 50, BlurProgress = 10, SPi = 0;
-    public static int PrevBoxTextColor = 0, PrevTextColor;
+    // Until a colour is chosen, PrevTextColor is the text's starting colour in the editor layouts.
+    public static int PrevBoxTextColor = 0, PrevTextColor = 0xFFFFFFFF;
     public static int PrevBrightness = 50, PrevContrast = 50, PrevSaturation = 50, PrevVignette = 50,
             PrevSharpness = 50, PrevWhiteBalance = 50, PrevExposure = 50;
     public static int PrevHue = 0, PrevBlurFilter = 0;

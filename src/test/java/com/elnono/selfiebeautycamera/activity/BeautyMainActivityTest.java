@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.view.Display;
 import android.webkit.WebView;
@@ -19,7 +22,6 @@ import com.elnono.selfiebeautycamera.fragment.PrivacyPolicyFragment;
 import com.elnono.selfiebeautycamera.photoeditorfunctionality.activities.PhotoEditorActivity;
 import com.elnono.selfiebeautycamera.photofilterfunctionality.activities.PhotoFilterActivity;
 import com.elnono.selfiebeautycamera.pipimagefunctionality.activities.PipResultActivity;
-import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
@@ -28,8 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the rating dialog and the privacy policy.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BeautyMainActivityTest {
 
     private BeautyMainActivity home;
@@ -69,21 +72,26 @@ public class BeautyMainActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    private int width, height;
-
-    /**
-     * A picture file of that size. Robolectric's MediaStore.Images.Media.getBitmap does not read
-     * the file; it is told the size of each file BeautyMainActivity reads.
-     */
+    /** A picture file of that size, red on the left half and blue on the right. */
     private Uri picture(int width, int height) throws IOException {
-        this.width = width;
-        this.height = height;
         File file = File.createTempFile("picked", ".png", RuntimeEnvironment.getApplication().getCacheDir());
         FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(picture).drawRect(0, 0, width / 2, height, red);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        ShadowBitmapFactory.provideWidthAndHeightHints(Uri.fromFile(file), width, height);
         return Uri.fromFile(file);
+    }
+
+    /** The screen's bitmap holds the picture: red on the left, blue on the right (allowing for JPEG). */
+    private static void assertHoldsThePicture(Bitmap shown) {
+        int left = shown.getPixel(0, shown.getHeight() / 2);
+        int right = shown.getPixel(shown.getWidth() - 1, shown.getHeight() / 2);
+        assertTrue(Color.red(left) > 200 && Color.blue(left) < 60);
+        assertTrue(Color.blue(right) > 200 && Color.red(right) < 60);
     }
 
     /** Menu button, then the gallery pick of a picture: returns the screen BeautyMainActivity opens. */
@@ -113,9 +121,6 @@ public class BeautyMainActivityTest {
         assertTrue(cropScreen.isFinishing());
         int resultCode = shadowOf(cropScreen).getResultCode();
         Intent result = shadowOf(cropScreen).getResultIntent();
-        if (resultCode == Activity.RESULT_OK) {
-            ShadowBitmapFactory.provideWidthAndHeightHints(CropImage.getActivityResult(result).getUri(), width, height);
-        }
         shadowOf(home).receiveResult(request.intent, resultCode, result);
         return resultCode;
     }
@@ -143,6 +148,7 @@ public class BeautyMainActivityTest {
         // Portrait: stretched to the screen width, the height follows the aspect ratio.
         assertEquals(display.getWidth(), CommonUtilities.bitmap.getWidth());
         assertEquals(display.getWidth() * 2, CommonUtilities.bitmap.getHeight());
+        assertHoldsThePicture(CommonUtilities.bitmap);
         assertSame(CommonUtilities.bitmap, CommonUtilities.Original);
         assertSame(CommonUtilities.bitmap, CommonUtilities.CropBitmap);
         assertSame(CommonUtilities.bitmap, CommonUtilities.BlurBitmap);
@@ -163,6 +169,15 @@ public class BeautyMainActivityTest {
         // The background copy is a tenth of the picked picture.
         assertEquals(100, CommonUtilities.BlurBitmap.getWidth());
         assertEquals(50, CommonUtilities.BlurBitmap.getHeight());
+    }
+
+    @Test
+    public void aPickedFileThatCannotBeReadShowsTheToastNotTheEarlierPhoto() throws IOException {
+        pickFromGallery(R.id.txtMagicBrush, picture(100, 200));
+        shadowOf(home).getNextStartedActivity();
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png");
+        assertEquals(null, pickFromGallery(R.id.txtMagicBrush, Uri.fromFile(missing)));
+        assertEquals("Cannot retrieve cropped image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -191,6 +206,7 @@ public class BeautyMainActivityTest {
         // The crop path never enlarges: the whole 100x200 picture is kept.
         assertEquals(100, CommonUtilities.bitmap.getWidth());
         assertEquals(200, CommonUtilities.bitmap.getHeight());
+        assertHoldsThePicture(CommonUtilities.bitmap);
         assertSame(CommonUtilities.bitmap, CommonUtilities.Original);
         assertEquals(10, CommonUtilities.BlurBitmap.getWidth());
         assertFalse(home.isFinishing());

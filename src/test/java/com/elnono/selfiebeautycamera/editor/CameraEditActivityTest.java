@@ -1,8 +1,10 @@
 package com.elnono.selfiebeautycamera.editor;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -31,6 +33,7 @@ import com.elnono.selfiebeautycamera.editor.activities.CameraEditActivity;
 import com.elnono.selfiebeautycamera.editor.fragment.CameraEditFragment;
 import com.elnono.selfiebeautycamera.modelclass.StickerModel;
 import com.elnono.selfiebeautycamera.modelclass.UnduStapes;
+import com.elnono.selfiebeautycamera.photoeditorfunctionality.activities.PhotoEditorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,7 +79,7 @@ public class CameraEditActivityTest {
         BoxText = OtherText = PrevTextFont = "";
         PrevBrightness = PrevContrast = PrevSaturation = PrevVignette = PrevSharpness = PrevWhiteBalance = PrevExposure = 50;
         PrevHue = PrevCurvePosition = PrevCourveArrayPos = PrevFrame = PrevRotation = PrevCropCounter = PrevBoxTextColor = 0;
-        PrevOpacity = 255;
+        PrevOpacity = 100;
         BlurBoxSize = 50;
         photo.eraseColor(Color.RED);
     }
@@ -310,6 +313,31 @@ public class CameraEditActivityTest {
         assertEquals(width, bitmap.getWidth());
     }
 
+    // E4: each rotate after a square crop turns the shown photo one more quarter.
+    @Test
+    public void rotateAfterASquareCropTurnsOneQuarterATap() {
+        for (int x = 0; x < 30; x++) {
+            for (int y = 0; y < 40; y++) {
+                photo.setPixel(x, y, Color.BLUE);
+            }
+        }
+        open(false);
+        int last = editor.getWindowManager().getDefaultDisplay().getWidth() - 1;
+        tap(R.id.LL_Edit);
+        tap(R.id.LL_Crop);
+        tap(R.id.img_Crop1);
+        tap(R.id.img_OkCrop);
+        // Where the blue top-left corner is after each turn.
+        int[][] corner = {{last, 0}, {last, last}, {0, last}, {0, 0}};
+        for (int turn = 0; turn < 4; turn++) {
+            tap(R.id.LL_Rotate);
+            TestHost.idle(500);
+            assertEquals(25 * (turn + 1), PrevRotation);
+            assertEquals(Color.BLUE, bitmap.getPixel(corner[turn][0], corner[turn][1]));
+            assertEquals(Color.RED, bitmap.getPixel(last - corner[turn][0], last - corner[turn][1]));
+        }
+    }
+
     // E4: closing the crop panel after a ratio goes back to the original photo in a new editor.
     @Test
     public void closingTheCropAfterARatioRestartsTheEditorWithTheOriginal() {
@@ -323,6 +351,40 @@ public class CameraEditActivityTest {
         assertEquals(0, PrevCropCounter);
         assertEquals(0, CameraEditFragment.Counter);
         assertEquals(View.VISIBLE, shown(R.id.LL_Footer));
+    }
+
+    // E1: text left in its starting colour comes back in it. Its own sandbox: the statics as a new
+    // process loads them.
+    @Test
+    @Config(instrumentedPackages = "com.elnono.selfiebeautycamera.encryption")
+    public void textInItsStartingColourComesBackInIt() {
+        open(false);
+        TextView text = view(R.id.textbubble);
+        int starting = text.getCurrentTextColor();
+        tap(R.id.LL_Text);
+        tap(R.id.LL_EditTextView);
+        ViewGroup form = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("Hello");
+        form.getChildAt(1).performClick();
+        editor.onBackPressed();
+        TestHost.idle(700);
+        tap(R.id.LL_Edit);
+        tap(R.id.LL_Crop);
+        tap(R.id.img_Crop3);
+        tap(R.id.img_CloseCrop);
+        text = view(R.id.textbubble);
+        assertEquals("Hello", text.getText().toString());
+        assertEquals(starting, text.getCurrentTextColor());
+    }
+
+    // E1, P: the editors size themselves from the display when created, so they run in portrait.
+    @Test
+    public void bothEditorsRunInPortrait() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (Class<?> screen : new Class<?>[]{CameraEditActivity.class, PhotoEditorActivity.class}) {
+            ActivityInfo info = app.getPackageManager().getActivityInfo(new ComponentName(app, screen), 0);
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, info.screenOrientation);
+        }
     }
 
     // E5

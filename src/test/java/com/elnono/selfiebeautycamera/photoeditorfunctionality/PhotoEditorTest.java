@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -61,6 +62,7 @@ public class PhotoEditorTest {
             Robolectric.buildActivity(SplashActivity.class).create();
         }
         PhotoEditorFragment.Counter = 0;
+        ReflectionHelpers.setStaticField(PhotoEditorFragment.class, "Rotate", 0);
         arrayListSticker.clear();
         arrayListStickerView.clear();
         undoList.clear();
@@ -265,6 +267,25 @@ public class PhotoEditorTest {
         assertEquals(Color.BLUE, bitmap.getPixel(0, 0));
     }
 
+    // E4: after a crop to another ratio each rotate turns the shown photo one more half.
+    @Test
+    public void rotateAfterARatioCropTurnsOneHalfATap() {
+        open();
+        tap(R.id.LL_Edit);
+        tap(R.id.LL_Crop);
+        tap(R.id.img_Crop5);
+        tap(R.id.img_OkCrop);
+        tap(R.id.LL_Rotate);
+        waitForTask();
+        assertEquals(50, PrevRotation);
+        assertEquals(Color.RED, bitmap.getPixel(bitmap.getWidth() - 1, bitmap.getHeight() - 1));
+        assertEquals(Color.BLUE, bitmap.getPixel(0, 0));
+        tap(R.id.LL_Rotate);
+        waitForTask();
+        assertEquals(100, PrevRotation);
+        assertEquals(Color.RED, bitmap.getPixel(0, 0));
+    }
+
     // E4: closing the crop panel after a ratio goes back to the original photo in a new editor.
     @Test
     public void closingTheCropAfterARatioRestartsWithTheOriginal() {
@@ -427,6 +448,7 @@ public class PhotoEditorTest {
         for (int i = 0; i < 50 && shadowOf(editor).peekNextStartedActivity() == null; i++) {
             TestHost.idle(100);
         }
+        waitForTask();
         Intent result = shadowOf(editor).getNextStartedActivity();
         assertEquals(FinalBeautyPhotoActivity.class.getName(), result.getComponent().getClassName());
         File saved = new File(result.getStringExtra("FinalURI"));

@@ -222,7 +222,7 @@ public class PipTest {
         CropResultFragment.imgButtonImage.performClick();
         TestHost.idle(500);
 
-        // The frame's 100 px pbg.jpg, stretched over the square (Robolectric's MediaStore decode leaves its pixels blank).
+        // The frame's 100 px pbg.jpg, stretched over the square.
         activity.findViewById(R.id.defaultback).performClick();
         assertEquals(activity.findViewById(R.id.FL_ImageFinal).getWidth(), shown(CropResultFragment.imgBlurView).getWidth());
         assertEquals(10, CommonUtilities.BlurBitmap.getWidth());

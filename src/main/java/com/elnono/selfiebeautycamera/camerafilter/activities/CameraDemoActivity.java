@@ -85,7 +85,7 @@ public class CameraDemoActivity extends AppCompatActivity {
 
 
     public static String str;
-    public static boolean filter_flag = true;
+    public boolean filter_flag = true;
     private boolean sticker_flag = true, frame_flag = true, abc_flag = true;
     boolean flashflag = true;
     private boolean effect_flag = true;

@@ -5406,9 +5406,6 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                     MainGPUImageView.setLayoutParams(imageParms);
                     MainGPUImageView.setImage(newImage);
                     CommonUtilities.bitmap = newImage;
-                    // Later square steps in this branch read CropBitmap, which now holds the
-                    // turned image.
-                    CommonUtilities.CropBitmap = newImage;
                     setFilters();
                     dia.dismiss();
 
@@ -5473,7 +5470,6 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                     width = newImage.getWidth();
                     int heigth = newImage.getHeight();
                     CommonUtilities.bitmap = newImage;
-                    CommonUtilities.CropBitmap = newImage;
                     // 4x4 matrix in the column-major layout OpenGL uses.
                     float[] res = new float[16];
                     // Degrees from the share of a turn, e.g. 50 * 360 / 100 = 180. Multiples of 25

@@ -4273,7 +4273,6 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                     MainGPUImageView.setLayoutParams(lp);
                     MainGPUImageView.setImage(newImage);
                     CommonUtilities.bitmap = newImage;
-                    CommonUtilities.CropBitmap = newImage;
                     setFilters();
 
                     dia.dismiss();
@@ -4330,7 +4329,6 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
 
                     CommonUtilities.bitmap = newImage;
-                    CommonUtilities.CropBitmap = newImage;
 
                     float[] rotationMatrix = new float[16];
                     // percentage holds 25, 50, 75 or 100, not degrees; integer math turns it back
@@ -4344,7 +4342,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                     MainGPUImageView.setLayoutParams(lp);
                     // In the non-square branch the turn reaches the screen through transformFilter
                     // inside filterGroup; setImage is not called, so the view keeps its old pixels
-                    // while CommonUtilities.bitmap and CropBitmap take the rotated bitmap.
+                    // while CommonUtilities.bitmap takes the rotated bitmap.
                     MainGPUImageView.setFilter(filterGroup);
 
                     dia.dismiss();
