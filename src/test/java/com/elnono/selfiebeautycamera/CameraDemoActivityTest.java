@@ -3,6 +3,8 @@ package com.elnono.selfiebeautycamera;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Environment;
@@ -215,6 +217,14 @@ public class CameraDemoActivityTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) view(R.id.frameimage2)).getDrawable()).getBitmap();
         Bitmap asset = BitmapFactory.decodeStream(camera.getAssets().open("frame/" + framelist.get(1).getFrame()));
         assertEquals(asset.getPixel(0, 0), shown.getPixel(0, 0));
+    }
+
+    // C4: the thumbnails are tinted with the de-select colour.
+    @Test
+    public void frameThumbnailsAreTintedWithTheDeselectColour() {
+        tap(R.id.icc_frame);
+        ImageView thumbnail = ((RecyclerView) view(R.id.rcv_frame2)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.grid_single_img);
+        assertEquals(new PorterDuffColorFilter(camera.getResources().getColor(R.color.de_select_color), PorterDuff.Mode.SRC_ATOP), thumbnail.getColorFilter());
     }
 
     // C5

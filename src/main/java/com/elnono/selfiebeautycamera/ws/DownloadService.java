@@ -136,14 +136,14 @@ public class DownloadService extends Service {
                 if (type.equalsIgnoreCase(array)) {
                     // Only rebuild the table when the record count differs from the downloaded data
                     if ((dataBaseAdapter.getNoOfRecord("Sticker")) != jsonArr.length()) {
-                        dataBaseAdapter.DeleteAllRecord("Sticker");
                         // One row is written per sticker image. A category holding 3 images gives
                         // 3 rows sharing that CategoryName.
                         SQLiteStatement insertStatement = myDatabase.compileStatement("INSERT INTO Sticker(CategoryName,Images) VALUES (?,?);");
-                        // All inserts run in one transaction, so they are written as a single
-                        // batch.
+                        // The delete and all inserts run in one transaction, so they are written as
+                        // a single batch.
                         myDatabase.beginTransaction();
                         try {
+                            myDatabase.delete("Sticker", null, null);
                             JSONObject objJson;
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 objJson = jsonArr.getJSONObject(i);
@@ -156,24 +156,23 @@ public class DownloadService extends Service {
                                     insertStatement.execute();
                                 }
                             }
+                            myDatabase.setTransactionSuccessful();
                             // This reads the last element. An empty array makes the index -1, so
                             // this throws and the catch below handles it.
                             Log.e("StickerS ", " :: " + jsonArr.getJSONObject(jsonArr.length() - 1).getString("CategoryName"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // This runs after the catch. A failure partway through the loop still
-                        // commits the rows inserted before it, and the old rows are already
-                        // deleted by then.
-                        myDatabase.setTransactionSuccessful();
+                        // This runs after the catch. A failure partway through the loop rolls back
+                        // the rows inserted before it, and the old rows stay.
                         myDatabase.endTransaction();
                     }
                 } else if (type.equalsIgnoreCase("Frames")) {
                     if ((dataBaseAdapter.getNoOfRecord("FramesMaster")) != jsonArr.length()) {
-                        dataBaseAdapter.DeleteAllRecord("FramesMaster");
                         SQLiteStatement insertStatement = myDatabase.compileStatement("INSERT INTO FramesMaster(CategoryName) VALUES (?);");
                         myDatabase.beginTransaction();
                         try {
+                            myDatabase.delete("FramesMaster", null, null);
                             JSONObject objJson;
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 objJson = jsonArr.getJSONObject(i);
@@ -182,11 +181,11 @@ public class DownloadService extends Service {
                                 insertStatement.bindString(1, objJson.getString("FrameName").toString());
                                 insertStatement.execute();
                             }
+                            myDatabase.setTransactionSuccessful();
                             Log.e("StickerS ", " :: " + jsonArr.getJSONObject(jsonArr.length() - 1).getString("CategoryName"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        myDatabase.setTransactionSuccessful();
                         myDatabase.endTransaction();
                     }
                 }

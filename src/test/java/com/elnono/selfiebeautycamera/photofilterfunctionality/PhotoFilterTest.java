@@ -136,6 +136,22 @@ public class PhotoFilterTest {
     }
 
     @Test
+    public void aFailedStickerDownloadLetsTheNextQueuedOneStart() {
+        // A second "Love Hearts" sticker that the server lacks, tapped first.
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
+        db.execSQL("INSERT INTO Sticker VALUES (?, ?)", new Object[]{"Love Hearts", "9.png"});
+        db.close();
+        PhotoFilterActivity activity = start();
+        tap((RecyclerView) PhotoFiltersFragment.StickerCategory, 1, R.id.imgPIPFramePreview);
+        TestHost.idle(500);
+        tap(PhotoFiltersFragment.StickerCategory1, 1, R.id.imgCategoryPreview);
+        tap(PhotoFiltersFragment.StickerCategory1, 0, R.id.imgCategoryPreview);
+
+        TestHost.completeDownloads(activity);
+        assertTrue(CommonUtilities.isFileFound("Love Hearts", "1.txt"));
+    }
+
+    @Test
     public void backAtTheTopAsksToResetThenGoesHome() {
         PhotoFilterActivity activity = start();
         activity.onBackPressed();

@@ -206,6 +206,23 @@ public class PipTest {
     }
 
     @Test
+    public void aFailedFrameDownloadLetsTheNextQueuedOneStart() {
+        // A frame that the server lacks, tapped first.
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
+        db.execSQL("INSERT INTO FramesMaster VALUES (?)", new Object[]{"Square"});
+        db.close();
+        PipResultActivity activity = start();
+        activity.findViewById(R.id.LL_Themes).performClick();
+        TestHost.idle(500);
+        RecyclerView frames = activity.findViewById(R.id.Theme_recycler_view);
+        tap(frames, 2, R.id.ThemePreviewImage);
+        tap(frames, 0, R.id.ThemePreviewImage);
+
+        TestHost.completeDownloads(activity);
+        assertTrue(new File(sd + "Round/frame.png").exists());
+    }
+
+    @Test
     public void backgroundIsRotatedColouredTheFramesOwnOrThePhotoBlurred() throws IOException {
         roundFrameChosen();
         PipResultActivity activity = start();
@@ -335,5 +352,23 @@ public class PipTest {
         assertEquals(stickers.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
         assertEquals(stickers.getHeight(), CommonUtilities.FinalBitmap.getHeight());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedStickerDownloadLetsTheNextQueuedOneStart() {
+        // A second "Love Hearts" sticker that the server lacks, tapped first.
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
+        db.execSQL("INSERT INTO Sticker VALUES (?, ?)", new Object[]{"Love Hearts", "9.png"});
+        db.close();
+        PipResultActivity activity = start();
+        CropResultFragment.imgButtonImage.performClick();
+        TestHost.idle(500);
+        tap((RecyclerView) FiltersFragment.StickerCategory, 1, R.id.imgPIPFramePreview);
+        TestHost.idle(500);
+        tap(FiltersFragment.StickerCategory1, 1, R.id.imgCategoryPreview);
+        tap(FiltersFragment.StickerCategory1, 0, R.id.imgCategoryPreview);
+
+        TestHost.completeDownloads(activity);
+        assertTrue(CommonUtilities.isFileFound("Love Hearts", "1.txt"));
     }
 }

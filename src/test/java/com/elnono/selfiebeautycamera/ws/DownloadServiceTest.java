@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.elnono.selfiebeautycamera.TestHost;
 import com.elnono.selfiebeautycamera.adapter.DatabaseAdapter;
 import com.elnono.selfiebeautycamera.encryption.BASEKey;
+import com.elnono.selfiebeautycamera.encryption.PrefrenceManager;
 import com.elnono.selfiebeautycamera.modelclass.StickerModel;
 
 import org.junit.Before;
@@ -79,5 +80,18 @@ public class DownloadServiceTest {
 
         assertEquals(Arrays.asList("A", "B"), new ArrayList<>(db.getAllPip()));
         assertEquals(2, db.getAllStickers("Old").size());
+    }
+
+    @Test
+    public void keepsTheOldRowsWhenAnEntryPartWayLacksAField() {
+        insert("INSERT INTO Sticker(CategoryName,Images) VALUES (?,?)", "Old", "9.png");
+        insert("INSERT INTO FramesMaster(CategoryName) VALUES (?)", "Old");
+        new PrefrenceManager(app).setFileName("settings_incomplete.json");
+
+        runService();
+
+        assertEquals(Arrays.asList("Old"), new ArrayList<>(db.getAllPip()));
+        assertEquals(1, db.getNoOfRecord("Sticker"));
+        assertEquals(1, db.getAllStickers("Old").size());
     }
 }

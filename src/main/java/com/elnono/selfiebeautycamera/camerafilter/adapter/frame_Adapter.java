@@ -45,7 +45,7 @@ public class frame_Adapter extends RecyclerView.Adapter<frame_Adapter.MyViewHold
     }
 
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        holder.Sicon.setColorFilter(R.color.de_select_color);
+        holder.Sicon.setColorFilter(mContext.getResources().getColor(R.color.de_select_color));
         holder.Sicon.setImageBitmap(getBitmapFromAssets(CommonUtilities.framelist.get(position).getDirName() + "/" + CommonUtilities.framelist.get(position).getFrame()));
         holder.Sicon.setTag(Integer.valueOf(position));
         holder.Sicon.setOnClickListener(new View.OnClickListener() {

@@ -275,6 +275,20 @@ public class FilterStickerAdapter extends RecyclerView.Adapter<FilterStickerAdap
                     }
                 } else if (status == DownloadManager.STATUS_FAILED) {
                     request.setDescription("Download failed");
+                    // A failed item leaves the queue as well, so the next one can start
+                    try {
+                        stack.remove(0);
+                        if (stack.size() != 0) {
+                            Download(stack.get(0));
+                        } else {
+                            currentDownloadingFlag = false;
+                            PhotoFilterActivity.activity.unregisterReceiver(BackgrounddownloadReceiver);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        notifyDataSetChanged();
+                    }
                 }
             }
 

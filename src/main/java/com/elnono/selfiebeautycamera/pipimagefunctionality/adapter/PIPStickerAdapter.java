@@ -120,8 +120,8 @@ public class PIPStickerAdapter extends RecyclerView.Adapter<PIPStickerAdapter.My
     /**
      * ACTION_DOWNLOAD_COMPLETE fires for any app download, so the query is filtered to
      * downloadvalue. On success the head is dropped and the next queued position starts. When the
-     * stack empties, the flag clears and the receiver is unregistered. On failure only the
-     * description changes; the stack and flag stay as they are.
+     * stack empties, the flag clears and the receiver is unregistered. A failure takes the same
+     * queue step, with nothing stored.
      */
     private BroadcastReceiver BackgrounddownloadReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
@@ -155,6 +155,20 @@ public class PIPStickerAdapter extends RecyclerView.Adapter<PIPStickerAdapter.My
                     }
                 } else if (status == DownloadManager.STATUS_FAILED) {
                     request.setDescription("Download failed");
+                    // A failed item leaves the queue as well, so the next one can start
+                    try {
+                        stack.remove(0);
+                        if (stack.size() != 0) {
+                            Download(stack.get(0));
+                        } else {
+                            currentDownloadingFlag = false;
+                            PipResultActivity.activity.unregisterReceiver(BackgrounddownloadReceiver);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        notifyDataSetChanged();
+                    }
                 }
             }
         }

@@ -626,6 +626,19 @@ public class CropResultFragment extends Fragment implements View.OnClickListener
 						}
 					} else if (status == DownloadManager.STATUS_FAILED) {
 						request.setDescription("Download failed");
+						// a failed theme leaves the queue as well, so the next one can start
+						try {
+							stack.remove(0);
+							if (stack.size() != 0) {
+								Download(stack.get(0));
+							} else {
+								currentDownloadingFlag = false;
+								PipResultActivity.activity.unregisterReceiver(downloadReceiver);
+							}
+						} catch (Exception ex) {
+						} finally {
+							gridAdapter.notifyDataSetChanged();
+						}
 					}
 				}
 			}
