@@ -2,8 +2,10 @@ package com.elnono.selfiebeautycamera;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -83,6 +85,38 @@ public class CameraDemoActivityTest {
     private void tapItem(int strip, int position) {
         RecyclerView list = view(strip);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.grid_single_img).performClick();
+    }
+
+    /** Places the first sticker of the strip and lets it lay out. */
+    private ClipSticker placeSticker() {
+        tap(R.id.icc_sticker);
+        tapItem(R.id.rcv_sticker2, 0);
+        TestHost.idle(100);
+        return (ClipSticker) ((RelativeLayout) view(R.id.RL_StickerView)).getChildAt(0);
+    }
+
+    /** Presses a handle where it is on the screen and drags it by dx, dy. */
+    private static void drag(View handle, int dx, int dy) {
+        int[] at = new int[2];
+        handle.getLocationOnScreen(at);
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, at[0] + dx, at[1] + dy, 0));
+        TestHost.idle(100);
+    }
+
+    private static Bitmap red() {
+        Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        return red;
+    }
+
+    /** The colour the sticker's image shows. */
+    private static int shown(ClipSticker sticker) {
+        Drawable image = ((ImageView) sticker.findViewById(R.id.stikerimage)).getDrawable();
+        Bitmap out = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        image.setBounds(0, 0, 4, 4);
+        image.draw(new Canvas(out));
+        return out.getPixel(2, 2);
     }
 
     private String startedScreen() {
@@ -204,6 +238,55 @@ public class CameraDemoActivityTest {
             assertEquals(was.leftMargin, is.leftMargin);
             assertEquals(was.topMargin, is.topMargin);
         }
+    }
+
+    // C3: the zoom handle scales the sticker from its own size.
+    @Test
+    public void theZoomHandleGrowsTheStickerFromItsOwnSize() {
+        ClipSticker sticker = placeSticker();
+        int width = sticker.getWidth();
+        drag(sticker.findViewById(R.id.zoom), 10, 0);
+        assertEquals(width + 20, sticker.getWidth());
+        assertEquals(width + 20, sticker.getHeight());
+    }
+
+    // C3: the right handle widens the sticker from its own width.
+    @Test
+    public void theRightHandleWidensTheStickerFromItsOwnWidth() {
+        ClipSticker sticker = placeSticker();
+        int width = sticker.getWidth();
+        drag(sticker.findViewById(R.id.right), 10, 0);
+        assertEquals(width + 20, sticker.getWidth());
+    }
+
+    // C3 -> E1: a sticker made taller and then moved comes back in the editor at its height.
+    @Test
+    public void aStickerMadeTallerAndMovedComesBackInTheEditorAtItsHeight() {
+        ClipSticker sticker = placeSticker();
+        drag(sticker.findViewById(R.id.bottom), 0, 20);
+        drag(sticker.findViewById(R.id.stikerimage), 5, 5);
+        tap(R.id.takePicBtn);
+        CameraEditActivity editor = Robolectric.buildActivity(CameraEditActivity.class, shadowOf(camera).getNextStartedActivity()).setup().get();
+        View restored = ((RelativeLayout) editor.findViewById(R.id.RL_StickerView)).getChildAt(0);
+        assertTrue(sticker.getHeight() > sticker.getWidth());
+        assertEquals(sticker.getHeight(), restored.getLayoutParams().height);
+    }
+
+    // C3: an image given to a sticker before any colour is picked keeps its colours.
+    @Test
+    public void anImageGivenBeforeAnyColourKeepsItsColours() {
+        ClipSticker sticker = placeSticker();
+        sticker.setImage(red());
+        assertEquals(Color.RED, shown(sticker));
+    }
+
+    // C3: shadow mode shows the image's shadow.
+    @Test
+    public void shadowModeShowsTheShadow() {
+        ClipSticker sticker = placeSticker();
+        sticker.setImage(red());
+        sticker.showShadow(true);
+        assertEquals(0xFF555555, shown(sticker));
     }
 
     // C4

@@ -125,9 +125,10 @@ public class ClipSticker extends RelativeLayout{
 			setLocation();
 			
 			// Both lists are appended together so a sticker has the same index in each. The stored
-			// entry holds the size and place that setLocation gave the sticker.
+			// entry holds the size (height first, as CommonUtil takes it) and place that setLocation
+			// gave the sticker.
 			CommonUtilities.arrayListStickerView.add(layGroup);
-			CommonUtilities.arrayListSticker.add(new CommonUtil(drawable,basew,baseh,basex,basey,margl,margt,currx,curry,0));
+			CommonUtilities.arrayListSticker.add(new CommonUtil(drawable,baseh,basew,basex,basey,margl,margt,currx,curry,0));
 			
 			pos++;
 			
@@ -256,7 +257,7 @@ public class ClipSticker extends RelativeLayout{
 			
 			setLocation();
 			CommonUtilities.arrayListStickerView.add(layGroup);
-			CommonUtilities.arrayListSticker.add(new CommonUtil(drawable,basew,baseh,basex,basey,margl,margt,currx,curry,0));
+			CommonUtilities.arrayListSticker.add(new CommonUtil(drawable,baseh,basew,basex,basey,margl,margt,currx,curry,0));
 			
 			pos++;
 			
@@ -373,7 +374,7 @@ public class ClipSticker extends RelativeLayout{
 			this.drawable = drawable;
 			setLocation();
 			CommonUtilities.arrayListStickerView.add(layGroup);
-			CommonUtilities.arrayListSticker.add(new CommonUtil(drawable,basew,baseh,basex,basey,margl,margt,currx,curry,0));
+			CommonUtilities.arrayListSticker.add(new CommonUtil(drawable,baseh,basew,basex,basey,margl,margt,currx,curry,0));
 			
 			pos++;
 			
@@ -517,15 +518,17 @@ public class ClipSticker extends RelativeLayout{
 	    	shadowBitmap = shadowImage(this.originalBitmap);
 	    } 
 		if(isShadow){
-	    	image.setImageBitmap(this.originalBitmap);
+	    	image.setImageBitmap(shadowBitmap);
 	    }else{
 	    	image.setImageBitmap(this.originalBitmap);
 	        image.setBackgroundResource(0);
 	    }
 	    image.setAlpha(opacity);
-	    // The tag must hold an Integer. The constructors set 0 and setColor sets the chosen
-	    // colour.
-	    setColor((Integer)image.getTag());
+	    // The tag must hold an Integer. The constructors set 0, which means no colour was chosen
+	    // yet, and setColor sets the chosen colour.
+	    if((Integer)image.getTag() != 0){
+	    	setColor((Integer)image.getTag());
+	    }
 	    layGroup.performLongClick();
 	}
 	public void setFreeze(boolean freeze){
@@ -674,7 +677,7 @@ public class ClipSticker extends RelativeLayout{
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
 					basex = X;
-					basew = X;
+					basew = layGroup.getWidth();
 					baseh = Y;
 					int[] location = new int[2];
 					layGroup.getLocationOnScreen(location);
@@ -870,17 +873,17 @@ public class ClipSticker extends RelativeLayout{
 
 							if (layGroup == CommonUtilities.arrayListStickerView.get(i)){
 								try {
-									// getX, getY and getWidth still show the last finished layout,
-									// not the params set just above, so the stored position trails
-									// the finger by one move. The same width is passed in both
-									// size slots.
+									// getX, getY, getWidth and getHeight still show the last
+									// finished layout, not the params set just above, so the stored
+									// position trails the finger by one move.
 									int width = layGroup.getWidth();
+									int height = layGroup.getHeight();
 									float x1 = layGroup.getX();
 									float y1 = layGroup.getY();
 									float rotation = layGroup.getRotation();
 
 									CommonUtilities.arrayListStickerView.set(i, layGroup);
-									CommonUtilities.arrayListSticker.set(i, new CommonUtil(drawable,width,width,basex,basey,margl,margt,(int)x1,(int)y1,(int)rotation));
+									CommonUtilities.arrayListSticker.set(i, new CommonUtil(drawable,height,width,basex,basey,margl,margt,(int)x1,(int)y1,(int)rotation));
 									break;
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -920,8 +923,8 @@ public class ClipSticker extends RelativeLayout{
 				case MotionEvent.ACTION_DOWN:
 					basex = X;
 					basey = Y;
-					basew = X;
-					baseh = Y;
+					basew = layGroup.getWidth();
+					baseh = layGroup.getHeight();
 					int[] location = new int[2];
 					layGroup.getLocationOnScreen(location);
 					margl = params.leftMargin;
@@ -973,11 +976,12 @@ public class ClipSticker extends RelativeLayout{
 							if (layGroup == CommonUtilities.arrayListStickerView.get(i)){
 								try {
 									int width = layGroup.getWidth();
+									int height = layGroup.getHeight();
 									float x1 = layGroup.getX();
 									float y1 = layGroup.getY();
 									float rotation = layGroup.getRotation();
 									CommonUtilities.arrayListStickerView.set(i, layGroup);
-									CommonUtilities.arrayListSticker.set(i, new CommonUtil(drawable,width,width,basex,basey,margl,margt,(int)x1,(int)y1,(int)rotation));
+									CommonUtilities.arrayListSticker.set(i, new CommonUtil(drawable,height,width,basex,basey,margl,margt,(int)x1,(int)y1,(int)rotation));
 
 									Log.e("Rotation : ", ""+CommonUtilities.arrayListSticker.get(i).getRotation());
 									Log.e("X Pos : ", ""+CommonUtilities.arrayListSticker.get(i).getCurrentX());
@@ -1018,8 +1022,8 @@ public class ClipSticker extends RelativeLayout{
 				case MotionEvent.ACTION_DOWN:
 					basex = X;
 					basey = Y;
-					basew = X;
-					baseh = Y;
+					basew = layGroup.getWidth();
+					baseh = layGroup.getHeight();
 					int[] location = new int[2];
 					layGroup.getLocationOnScreen(location);
 					margl = params.leftMargin;

@@ -131,16 +131,16 @@ public class ClipSticker1 extends RelativeLayout {
                 layGroup.setLayoutParams(new LayoutParams((size[0]/2), size[0]/3));
             }
 
-            // Both lists are appended together so their indexes stay aligned. Until the first drag
-            // or resize overwrites it, this entry holds zeros for its sizes and positions.
+            setLocation();
+
+            // Both lists are appended together so their indexes stay aligned. The entry holds the
+            // size (height first, as CommonUtil takes it) and place that setLocation gave the box.
             CommonUtilities.arrayListStickerView.add(layGroup);
-            CommonUtilities.arrayListSticker.add(new CommonUtil(drawble,basew, baseh, basex, basey,margl,margt,currx,curry,0));
+            CommonUtilities.arrayListSticker.add(new CommonUtil(drawble,baseh, basew, basex, basey,margl,margt,currx,curry,0));
 
             pos=pos+1;
 
             Log.e("Size : ", ""+CommonUtilities.arrayListSticker.size());
-
-            setLocation();
 
         }else{
             // Restore the sticker state saved at index SPi
@@ -256,14 +256,13 @@ public class ClipSticker1 extends RelativeLayout {
                 layGroup.setLayoutParams(new LayoutParams((size[0]/2), convertSpToPixels(drawble.getIntrinsicHeight(), cntx)));
             }
 
+            setLocation();
             CommonUtilities.arrayListStickerView.add(layGroup);
-            CommonUtilities.arrayListSticker.add(new CommonUtil(drawble,basew, baseh, basex, basey,margl,margt,currx,curry,0));
+            CommonUtilities.arrayListSticker.add(new CommonUtil(drawble,baseh, basew, basex, basey,margl,margt,currx,curry,0));
 
             pos=pos+1;
 
             Log.e("Size : ", ""+CommonUtilities.arrayListSticker.size());
-
-            setLocation();
 
         }else{
             // Restore the sticker state saved at index SPi
@@ -365,14 +364,13 @@ public class ClipSticker1 extends RelativeLayout {
 
             this.drawable=drawble;
 
+            setLocation();
             CommonUtilities.arrayListStickerView.add(layGroup);
-            CommonUtilities.arrayListSticker.add(new CommonUtil(drawble,basew, baseh, basex, basey,margl,margt,currx,curry,0));
+            CommonUtilities.arrayListSticker.add(new CommonUtil(drawble,baseh, basew, basex, basey,margl,margt,currx,curry,0));
 
             pos=pos+1;
 
             Log.e("Size : ", ""+CommonUtilities.arrayListSticker.size());
-
-            setLocation();
 
         }else{
             // Restore the sticker state saved at index SPi
@@ -446,6 +444,11 @@ public class ClipSticker1 extends RelativeLayout {
         params.leftMargin = (width/3)-50;
 
         layGroup.setLayoutParams(params);
+        // Kept for the box's stored entry.
+        basew = params.width;
+        baseh = params.height;
+        currx = params.leftMargin;
+        curry = params.topMargin;
     }
 
     public void setLocation1(){
@@ -513,15 +516,18 @@ public class ClipSticker1 extends RelativeLayout {
         }
 
         if (isShadow) {
-            image.setImageBitmap(originalBitmap);
+            image.setImageBitmap(shadowBitmap);
         } else {
             image.setImageBitmap(originalBitmap);
             image.setBackgroundResource(0);
         }
 
         image.setAlpha(opacity);
-        // The tag must hold an Integer because it is cast here; the constructors set it to 0.
-        setColor((Integer) image.getTag());
+        // The tag must hold an Integer because it is cast here; the constructors set it to 0,
+        // which means no colour was chosen yet.
+        if ((Integer) image.getTag() != 0) {
+            setColor((Integer) image.getTag());
+        }
 
         layGroup.performLongClick();
     }
@@ -590,12 +596,11 @@ public class ClipSticker1 extends RelativeLayout {
             params = (LayoutParams) layGroup.getLayoutParams();
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // basew and baseh hold the raw touch point here, not the box size; the move
-                    // step adds to them.
+                    // basew and baseh hold the box size; the move step adds to them.
                     basex = X;
                     basey = Y;
-                    basew=X;
-                    baseh=Y;
+                    basew=layGroup.getWidth();
+                    baseh=layGroup.getHeight();
                     layGroup.getLocationOnScreen(new int[2]);
                     margl=params.leftMargin;
                     margt=params.topMargin;
@@ -821,6 +826,7 @@ public class ClipSticker1 extends RelativeLayout {
                         // margl and margt here are the last values stored by a resize handler. The
                         // current position is saved from getX() and getY().
                         int w = layGroup.getWidth();
+                        int h = layGroup.getHeight();
                         float x1 =layGroup.getX();
                         float y1 =layGroup.getY();
                         float rotation =layGroup.getRotation();
@@ -829,7 +835,7 @@ public class ClipSticker1 extends RelativeLayout {
                             if(layGroup==CommonUtilities.arrayListStickerView.get(i)){
                                 try{
                                     CommonUtilities.arrayListStickerView.set(i, layGroup);
-                                    CommonUtilities.arrayListSticker.set(i, new CommonUtil(drawable, w, w, basex,
+                                    CommonUtilities.arrayListSticker.set(i, new CommonUtil(drawable, h, w, basex,
                                             basey, margl, margt, (int)x1, (int)y1,(int)rotation));
                                     break;
                                 }catch(Exception e){
@@ -873,8 +879,7 @@ public class ClipSticker1 extends RelativeLayout {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     basex = X;
-                    // basew takes the raw x of the press, not the box width.
-                    basew=X;
+                    basew=layGroup.getWidth();
                     baseh=Y;
                     layGroup.getLocationOnScreen(new int[2]);
                     margl=params.leftMargin;

@@ -597,4 +597,24 @@ public class CameraEditActivityTest {
         assertTrue(((List<?>) filterValue("curveFilter", "mCurves")).isEmpty());
         assertEquals(View.VISIBLE, shown(R.id.LL_FilterMainMenu));
     }
+
+    // E7 -> E1: a time sticker comes back at its own size when closing the crop restarts the editor.
+    @Test
+    public void aTimeStickerComesBackAtItsSizeWhenTheEditorRestarts() {
+        open(false);
+        tap(R.id.LL_Style);
+        tap(R.id.TxtTime);
+        tapItem(R.id.Rcy_BoxtTextData, 0, R.id.imgStickerIcon);
+        ViewGroup.LayoutParams placed = ((ViewGroup) view(R.id.RL_StickerView)).getChildAt(0).getLayoutParams();
+        editor.onBackPressed();
+        TestHost.idle(700);
+        tap(R.id.LL_Edit);
+        tap(R.id.LL_Crop);
+        tap(R.id.img_Crop3);
+        tap(R.id.img_CloseCrop);
+        ViewGroup.LayoutParams restored = ((ViewGroup) view(R.id.RL_StickerView)).getChildAt(0).getLayoutParams();
+        assertTrue(placed.width != placed.height);
+        assertEquals(placed.width, restored.width);
+        assertEquals(placed.height, restored.height);
+    }
 }

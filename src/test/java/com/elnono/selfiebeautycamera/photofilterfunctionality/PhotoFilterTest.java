@@ -13,6 +13,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -144,5 +145,22 @@ public class PhotoFilterTest {
         dialog.findViewById(R.id.confirm_button).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(BeautyMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // F1: the zoom handle scales an ABC sticker from its own size.
+    @Test
+    public void F1_theZoomHandleGrowsAnAbcStickerFromItsOwnSize() {
+        PhotoFilterActivity activity = start();
+        tap((RecyclerView) activity.findViewById(R.id.Rcy_ABC), 0, R.id.imgPIPFramePreview);
+        View sticker = ((ViewGroup) activity.findViewById(R.id.RL_StickerView)).getChildAt(2);
+        int width = sticker.getWidth(), height = sticker.getHeight();
+        View zoom = sticker.findViewById(R.id.zoom);
+        int[] at = new int[2];
+        zoom.getLocationOnScreen(at);
+        zoom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        zoom.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, at[0], at[1] + 10, 0));
+        TestHost.idle(100);
+        assertEquals(width, sticker.getWidth());
+        assertEquals(height + 20, sticker.getHeight());
     }
 }
