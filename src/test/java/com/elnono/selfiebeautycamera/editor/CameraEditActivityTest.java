@@ -1,6 +1,7 @@
 package com.elnono.selfiebeautycamera.editor;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -290,6 +292,21 @@ public class CameraEditActivityTest {
         assertFalse(view(R.id.img_undo).isEnabled());
     }
 
+    // E3: undo after a second curve brings the first one back.
+    @Test
+    public void undoAfterASecondCurveBringsBackTheFirst() {
+        open(false);
+        tap(R.id.LL_Filter);
+        for (int curve = 0; curve < 2; curve++) {
+            tap(R.id.img_acv1);
+            ((ViewGroup) ((ViewGroup) view(R.id.curve_List)).getChildAt(0)).getChildAt(curve).performClick();
+            tap(R.id.imgSave1);
+        }
+        press(R.id.img_undo, 1);
+        assertEquals(R.raw.acv_1_1, PrevCurvePosition);
+        assertEquals(150, curvePoint(1));
+    }
+
     // E4
     @Test
     public void squareCropThenRotateTurnsTheCroppedCopyAQuarter() {
@@ -336,6 +353,27 @@ public class CameraEditActivityTest {
             assertEquals(Color.BLUE, bitmap.getPixel(corner[turn][0], corner[turn][1]));
             assertEquals(Color.RED, bitmap.getPixel(last - corner[turn][0], last - corner[turn][1]));
         }
+    }
+
+    // E4: a portrait crop after two quarter turns of a square one turns back upright.
+    @Test
+    public void rotateAfterTwoSquareTurnsAndAPortraitCropTurnsUpright() {
+        open(false);
+        tap(R.id.LL_Edit);
+        tap(R.id.LL_Crop);
+        tap(R.id.img_Crop1);
+        tap(R.id.img_OkCrop);
+        for (int turn = 0; turn < 2; turn++) {
+            tap(R.id.LL_Rotate);
+            TestHost.idle(500);
+        }
+        tap(R.id.LL_Crop);
+        tap(R.id.img_Crop2);
+        tap(R.id.img_OkCrop);
+        tap(R.id.LL_Rotate);
+        TestHost.idle(500);
+        assertEquals(100, PrevRotation);
+        assertEquals(CropBitmap.getWidth(), bitmap.getWidth());
     }
 
     // E4: closing the crop panel after a ratio goes back to the original photo in a new editor.
@@ -507,6 +545,21 @@ public class CameraEditActivityTest {
         assertEquals(2, stickers());
     }
 
+    // E8: a sticker download that fails leaves the queue, so the sticker tapped after it starts.
+    @Test
+    public void aFailedStickerDownloadLetsTheQueuedOneStart() {
+        open(true);
+        tap(R.id.LL_Other);
+        tapItem(R.id.Rcy_StickersData, 0, R.id.imgCategoryPreview);
+        tapItem(R.id.Rcy_StickersData, 1, R.id.imgCategoryPreview);
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) editor.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        shadowOf(downloads.getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+        editor.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        TestHost.idle(100);
+        assertEquals(2, downloads.getRequestCount());
+    }
+
     // E9
     @Test
     public void aFrameGoesOverThePhotoAndKeepsItsIndex() throws Exception {
@@ -542,6 +595,18 @@ public class CameraEditActivityTest {
         assertEquals(50, PrevBrightness);
         // Robolectric's media provider refuses the row's MIME type "image/*", as Android 10+ does, so
         // the finish after the insert does not run here.
+    }
+
+    // E10: when the gallery folder cannot be made, save says so.
+    @Test
+    public void saveThatCannotOpenItsFileSaysSo() throws Exception {
+        open(false);
+        File folder = new File(Environment.getExternalStorageDirectory(), "BeautyPlusCandy");
+        folder.mkdirs();
+        new File(folder, "Gallery").createNewFile();
+        view(R.id.imgSave).performClick();
+        TestHost.idle(1000);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     // E10: close asks first; yes resets the edit state and goes home.

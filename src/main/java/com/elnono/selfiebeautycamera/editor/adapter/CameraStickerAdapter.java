@@ -320,9 +320,22 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
                     }
                 }
             else  if (c.getInt(columnIndex) == DownloadManager.STATUS_FAILED) {
-                    // On failure the head stays queued and currentDownloadingFlag stays true, so a
-                    // later tap only adds to the queue and starts nothing.
                     request.setDescription("Download failed");
+                    // A failed head leaves the queue as a finished one does, so the next one starts.
+                    try {
+                        stack.remove(0);
+                        if( stack.size()!=0) {
+                            Download(stack.get(0));
+                        }else {
+                            currentDownloadingFlag=false;
+                            CameraEditActivity.activity.unregisterReceiver(BackgrounddownloadReceiver);
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }finally {
+                        notifyDataSetChanged();
+                    }
                 }
             }
         }

@@ -2688,12 +2688,20 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                         CommonUtilities.RedoList.add(new UnduStapes(CommonUtilities.undoList.get(CommonUtilities.undoList.size() - 1).getOperationName(), CommonUtilities.undoList.get(CommonUtilities.undoList.size() - 1).getPos()));
 
 
-                        CommonUtilities.PrevCurvePosition = CommonUtilities.undoList.get(CommonUtilities.undoList.size() - 1).getPos();
+                        // The curve from before the undone step comes back: that of the latest
+                        // earlier "Filter" entry, else afterglow with the position zeroed, as when
+                        // nothing is left to undo.
+                        CommonUtilities.PrevCurvePosition = 0;
+                        for (UnduStapes step : CommonUtilities.undoList.subList(0, CommonUtilities.undoList.size() - 1)) {
+                            if (step.getOperationName().equals("Filter")) {
+                                CommonUtilities.PrevCurvePosition = step.getPos();
+                            }
+                        }
 
                         // The entry's position is passed straight to openRawResource, so for
                         // "Filter" entries it must be a raw resource id. Setting filterGroup on
                         // the view again is what makes the reloaded curve show.
-                        curveFilter.setFromCurveFileInputStream(getResources().openRawResource(CommonUtilities.PrevCurvePosition));
+                        curveFilter.setFromCurveFileInputStream(getResources().openRawResource(CommonUtilities.PrevCurvePosition != 0 ? CommonUtilities.PrevCurvePosition : R.raw.afterglow));
 
                         MainGPUImageView.setFilter(filterGroup);
                         img_Redo.setImageResource(R.drawable.ic_mainfor);
@@ -4212,7 +4220,8 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
     /**
      * Writes the bitmap under BeautyPlusCandy/Gallery on external storage, opens the result
      * screen, registers the file with MediaStore and finishes the host activity. Returns the file
-     * path, or "" when a NullPointerException or ParseException is caught.
+     * path, or "" when the file cannot be opened or a NullPointerException or ParseException is
+     * caught.
      */
     public String saveImageToSD(Bitmap bmImage, String File_Name, Bitmap.CompressFormat compressFormat) {
         String ImageURI = "";
@@ -4238,6 +4247,14 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 fo = new FileOutputStream(SD_File);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // Nothing can be written: the user is told, and no result screen opens.
+                mContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mContext, "Image could not be saved", Toast.LENGTH_LONG).show();
+                    }
+                });
+                return "";
             }
             try {
                 fo.write(bytes.toByteArray());
@@ -5297,6 +5314,8 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                                 break;
 
                             case 1:
+                            // A count of 2 or 3 left by a square image also turns back upright.
+                            default:
                                 bitmap = CommonUtilities.CropBitmap;
                                 matrix = new android.graphics.Matrix();
                                 matrix.setRotate(360);
@@ -5369,6 +5388,8 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                             break;
 
                         case 1:
+                        // A count of 2 or 3 left by a square image also turns back upright.
+                        default:
                             bitmap = CommonUtilities.BlurBitmap;
                             matrix = new android.graphics.Matrix();
                             matrix.setRotate(360);
@@ -5411,8 +5432,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 
 
                 } else {
-                    // newImage stays null when no case matched or createBitmap threw. Scaling is
-                    // then skipped.
+                    // newImage stays null when createBitmap threw. Scaling is then skipped.
                     if (newImage != null) {
                         try {
                             @SuppressWarnings("deprecation")
