@@ -462,6 +462,25 @@ public class CameraEditActivityTest {
         assertTrue(Color.blue(BlurBitmap.getPixel(30, 20)) > 0);
     }
 
+    // E5: a blur after a second crop ratio snapshots the layer at that ratio's size.
+    @Test
+    public void aBlurAfterASecondCropTakesThatCropsSize() {
+        open(false);
+        int width = editor.getWindowManager().getDefaultDisplay().getWidth();
+        tap(R.id.LL_Edit);
+        for (int ratio : new int[]{R.id.img_Crop2, R.id.img_Crop4}) {
+            tap(R.id.LL_Crop);
+            tap(ratio);
+            tap(R.id.img_OkCrop);
+            tap(R.id.LL_Blur);
+            tap(R.id.LL_Ripple);
+            TestHost.idle(2100);
+            view(R.id.imgSave1).performClick();
+            TestHost.idle(1000);
+        }
+        assertEquals(width * 4 / 7, BlurBitmap.getWidth());
+    }
+
     // E6
     @Test
     public void textIsTypedThenGetsAFontAColourAndAnOpacity() {
@@ -597,16 +616,18 @@ public class CameraEditActivityTest {
         // the finish after the insert does not run here.
     }
 
-    // E10: when the gallery folder cannot be made, save says so.
+    // E10: when the gallery folder cannot be made, save says so and keeps the edits.
     @Test
-    public void saveThatCannotOpenItsFileSaysSo() throws Exception {
+    public void saveThatCannotOpenItsFileSaysSoAndKeepsTheEdits() throws Exception {
         open(false);
+        PrevBrightness = 80;
         File folder = new File(Environment.getExternalStorageDirectory(), "BeautyPlusCandy");
         folder.mkdirs();
         new File(folder, "Gallery").createNewFile();
         view(R.id.imgSave).performClick();
         TestHost.idle(1000);
         assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(80, PrevBrightness);
     }
 
     // E10: close asks first; yes resets the edit state and goes home.
@@ -646,6 +667,19 @@ public class CameraEditActivityTest {
         assertEquals(View.VISIBLE, shown(R.id.imgSave));
         assertEquals(View.GONE, shown(R.id.imgSave1));
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    // Back twice within one frame, from an adjuster, still ends at the footer.
+    @Test
+    public void backTwiceQuicklyFromAnAdjusterEndsAtTheFooter() {
+        open(false);
+        tap(R.id.LL_Edit);
+        tap(R.id.LL_Brightness);
+        editor.onBackPressed();
+        editor.onBackPressed();
+        TestHost.idle(1000);
+        assertEquals(View.VISIBLE, shown(R.id.LL_Footer));
+        assertEquals(View.GONE, shown(R.id.LL_EditMenu));
     }
 
     // Back from a previewed curve drops it: the photo shows again without a curve.

@@ -4220,7 +4220,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
     /**
      * Writes the bitmap under BeautyPlusCandy/Gallery on external storage, opens the result
      * screen, registers the file with MediaStore and finishes the host activity. Returns the file
-     * path, or "" when the file cannot be opened or a NullPointerException or ParseException is
+     * path, or "" when the file cannot be written or a NullPointerException or ParseException is
      * caught.
      */
     public String saveImageToSD(Bitmap bmImage, String File_Name, Bitmap.CompressFormat compressFormat) {
@@ -4247,13 +4247,6 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 fo = new FileOutputStream(SD_File);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                // Nothing can be written: the user is told, and no result screen opens.
-                mContext.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(mContext, "Image could not be saved", Toast.LENGTH_LONG).show();
-                    }
-                });
                 return "";
             }
             try {
@@ -4262,6 +4255,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 Log.e("Success", "Final Image Saved - " + File_Name);
             } catch (IOException e) {
                 e.printStackTrace();
+                return "";
             }
             // dia must already be created by the caller; if it is null the NullPointerException is
             // caught below and the method returns "".
@@ -4576,7 +4570,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 			}
 
 			public void onAnimationEnd(Animation animation) {
-				CameraEditFragment.animation.setAnimationListener(null);
+				animation.setAnimationListener(null);
 				view.clearAnimation();
 				view.setVisibility(View.GONE);
 			}
@@ -4613,7 +4607,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 			}
 
 			public void onAnimationEnd(Animation animation) {
-				CameraEditFragment.animation.setAnimationListener(null);
+				animation.setAnimationListener(null);
 				view.clearAnimation();
 			}
 		});
@@ -4635,7 +4629,9 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 			}
 
 			public void onAnimationEnd(Animation animation) {
-				CameraEditFragment.animation.setAnimationListener(null);
+				// Detaches the listener from the animation that ended, not from the shared static
+				// field, which a later call may already have given to another panel.
+				animation.setAnimationListener(null);
 				view.clearAnimation();
 				view.setVisibility(View.GONE);
 				// The incoming panel is started only after the outgoing one has finished and been
@@ -4661,7 +4657,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 			}
 
 			public void onAnimationEnd(Animation animation) {
-				CameraEditFragment.animation.setAnimationListener(null);
+				animation.setAnimationListener(null);
 				view.clearAnimation();
 				view.setVisibility(View.GONE);
 				flyIn(viewFlyIn);
@@ -4687,7 +4683,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 			}
 
 			public void onAnimationEnd(Animation animation) {
-				CameraEditFragment.animation.setAnimationListener(null);
+				animation.setAnimationListener(null);
 				view.clearAnimation();
 			}
 		});
@@ -5167,15 +5163,42 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
         protected void onPreExecute() {
             super.onPreExecute();
             showProgress();
-            // The drawing cache is built before the close icon is hidden and the stickers are
+            // saveImageToSD sets it again once the JPEG is written, just before the result screen
+            // opens, so onPostExecute can tell a failed save.
+            CommonUtilities.FinalBitmap = null;
+            imgTextClose.setVisibility(View.GONE);
+            DisableAllS();
+            // The drawing cache is built after the close icon is hidden and the stickers are
             // disabled.
             drawing_view_container.setDrawingCacheEnabled(true);
             drawing_view_container.buildDrawingCache();
-            imgTextClose.setVisibility(View.GONE);
-            DisableAllS();
-            // Editor state returns to defaults here on the UI thread, before mergeAndSave runs in
-            // the background. Sliders go back to 50, opacity to 100 (fully opaque), and hue,
-            // frame, rotation and blur filter to 0.
+        }
+
+        @Override
+        protected String doInBackground(Object... params) {
+
+            // Failures are caught and printed, so onPostExecute still runs, dismisses dia and
+            // tells a failed save.
+            try {
+                mergeAndSave();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            dia.dismiss();
+            // A save that failed before the result screen opened keeps every edit.
+            if (CommonUtilities.FinalBitmap == null) {
+                Toast.makeText(mContext, "Image could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
+            // Editor state returns to defaults once the photo is saved. Sliders go back to 50,
+            // opacity to 100 (fully opaque), and hue, frame, rotation and blur filter to 0.
             ClipSticker.counter = 0;
             CommonUtilities.SPi = 0;
             CommonUtilities.arrayListSticker.clear();
@@ -5203,25 +5226,6 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
             CommonUtilities.PrevCourveArrayPos = 0;
             CommonUtilities.BlurBoxSize = 50;
             CommonUtilities.BlurProgress = 10;
-        }
-
-        @Override
-        protected String doInBackground(Object... params) {
-
-            // Failures are caught and printed, so onPostExecute still runs and dismisses dia.
-            try {
-                mergeAndSave();
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
-            dia.dismiss();
         }
     }
 
@@ -5667,6 +5671,16 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
             CommonUtilities.undoList.add(new UnduStapes("Blur", CommonUtilities.BlurBoxSize));
             img_undo.setImageResource(R.drawable.ic_mainback);
             img_undo.setEnabled(true);
+
+            // The size set above is laid out now, or the cache would keep the size of the last
+            // layout pass.
+            ViewGroup.LayoutParams size = Rl_BlurImageLayout.getLayoutParams();
+            if (size.width > 0) {
+                Rl_BlurImageLayout.measure(View.MeasureSpec.makeMeasureSpec(size.width, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(size.height, View.MeasureSpec.EXACTLY));
+                Rl_BlurImageLayout.layout(Rl_BlurImageLayout.getLeft(), Rl_BlurImageLayout.getTop(),
+                        Rl_BlurImageLayout.getLeft() + size.width, Rl_BlurImageLayout.getTop() + size.height);
+            }
 
             // The cache must be built here, on the UI thread, before doInBackground copies it.
             Rl_BlurImageLayout.setDrawingCacheEnabled(true);
