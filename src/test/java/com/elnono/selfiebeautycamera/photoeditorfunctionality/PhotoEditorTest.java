@@ -1,5 +1,6 @@
 package com.elnono.selfiebeautycamera.photoeditorfunctionality;
 
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -7,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,8 +23,11 @@ import com.elnono.selfiebeautycamera.TestHost;
 import com.elnono.selfiebeautycamera.activity.BeautyMainActivity;
 import com.elnono.selfiebeautycamera.activity.FinalBeautyPhotoActivity;
 import com.elnono.selfiebeautycamera.activity.SplashActivity;
+import com.elnono.selfiebeautycamera.encryption.PrefrenceManager;
+import com.elnono.selfiebeautycamera.modelclass.StickerModel;
 import com.elnono.selfiebeautycamera.modelclass.UnduStapes;
 import com.elnono.selfiebeautycamera.photoeditorfunctionality.activities.PhotoEditorActivity;
+import com.elnono.selfiebeautycamera.photoeditorfunctionality.adapter.CameraStickerAdapter;
 import com.elnono.selfiebeautycamera.photoeditorfunctionality.fragment.PhotoEditorFragment;
 
 import org.junit.Before;
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import static com.elnono.selfiebeautycamera.encryption.CommonUtilities.*;
 import static org.junit.Assert.assertEquals;
@@ -206,6 +212,17 @@ public class PhotoEditorTest {
         assertFalse(view(R.id.img_Redo).isEnabled());
     }
 
+    // E3: undo after a second curve brings the first one back.
+    @Test
+    public void undoAfterASecondCurveBringsBackTheFirst() {
+        open();
+        tap(R.id.LL_Filter);
+        pickCurve(R.id.img_acv1, 0);
+        pickCurve(R.id.img_acv1, 1);
+        undo();
+        assertEquals(R.raw.acv_1_1, PrevCurvePosition);
+    }
+
     // E2 + E3: a curve undone below an adjustment comes back with its own file on redo.
     @Test
     public void redoReplaysACurveUndoneBelowAnAdjustment() {
@@ -286,6 +303,27 @@ public class PhotoEditorTest {
         assertEquals(Color.RED, bitmap.getPixel(0, 0));
     }
 
+    // E4: two quarter turns of a square crop, then a crop to another ratio: the next rotate turns it upright.
+    @Test
+    public void rotateAfterTwoSquareTurnsAndARatioCropTurnsUpright() {
+        open();
+        tap(R.id.LL_Edit);
+        tap(R.id.LL_Crop);
+        tap(R.id.img_Crop1);
+        tap(R.id.img_OkCrop);
+        for (int i = 0; i < 2; i++) {
+            tap(R.id.LL_Rotate);
+            waitForTask();
+        }
+        tap(R.id.LL_Crop);
+        tap(R.id.img_Crop5);
+        tap(R.id.img_OkCrop);
+        tap(R.id.LL_Rotate);
+        waitForTask();
+        assertEquals(100, PrevRotation);
+        assertEquals(Color.RED, bitmap.getPixel(0, 0));
+    }
+
     // E4: closing the crop panel after a ratio goes back to the original photo in a new editor.
     @Test
     public void closingTheCropAfterARatioRestartsWithTheOriginal() {
@@ -328,6 +366,25 @@ public class PhotoEditorTest {
         assertEquals(Color.RED, BlurBitmap.getPixel(15, 15));
         assertTrue(Color.blue(BlurBitmap.getPixel(60, 5)) > 0);
         assertEquals(1, PhotoEditorFragment.Counter);
+    }
+
+    // E5: a blur after a second crop ratio snapshots the layer at that ratio's size.
+    @Test
+    public void aBlurAfterASecondCropTakesThatCropsSize() {
+        open();
+        int width = editor.getWindowManager().getDefaultDisplay().getWidth();
+        tap(R.id.LL_Edit);
+        for (int ratio : new int[]{R.id.img_Crop2, R.id.img_Crop4}) {
+            tap(R.id.LL_Crop);
+            tap(ratio);
+            tap(R.id.img_OkCrop);
+            tap(R.id.LL_Blur);
+            tap(R.id.LL_Ripple);
+            TestHost.idle(2100);
+            view(R.id.imgSave1).performClick();
+            waitForTask();
+        }
+        assertEquals(width * 4 / 7, BlurBitmap.getWidth());
     }
 
     // E6
@@ -423,6 +480,29 @@ public class PhotoEditorTest {
         assertEquals(2, arrayListStickerView.size());
     }
 
+    // E8: a sticker whose download fails leaves the queue, so the next tap starts its download.
+    @Test
+    public void aFailedStickerDownloadLetsTheNextOneStart() {
+        TestHost.startServer();
+        Context app = RuntimeEnvironment.getApplication();
+        new PrefrenceManager(app).setDownloadURL(app.getString(R.string.download_url));
+        SDCardPath = app.getString(R.string.save_dir_url);
+        open();
+        ArrayList<StickerModel> stickers = new ArrayList<>();
+        // The content server has no sticker 9.
+        stickers.add(new StickerModel("Emoji", "9.png"));
+        stickers.add(new StickerModel("Emoji", "1.png"));
+        RecyclerView grid = new RecyclerView(editor);
+        grid.setLayoutManager(new LinearLayoutManager(editor));
+        grid.setAdapter(new CameraStickerAdapter(stickers, editor));
+        ((ViewGroup) view(android.R.id.content)).addView(grid);
+        TestHost.idle(100);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgCategoryPreview).performClick();
+        TestHost.completeDownloads(editor);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgCategoryPreview).performClick();
+        assertEquals(2, shadowOf((DownloadManager) editor.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+    }
+
     // E9
     @Test
     public void aFrameGoesOverThePhotoAndKeepsItsIndex() {
@@ -448,7 +528,10 @@ public class PhotoEditorTest {
         for (int i = 0; i < 50 && shadowOf(editor).peekNextStartedActivity() == null; i++) {
             TestHost.idle(100);
         }
-        waitForTask();
+        // The edits are cleared when the task ends, after the result screen has opened.
+        for (int i = 0; i < 50 && PrevBrightness != 50; i++) {
+            TestHost.idle(100);
+        }
         Intent result = shadowOf(editor).getNextStartedActivity();
         assertEquals(FinalBeautyPhotoActivity.class.getName(), result.getComponent().getClassName());
         File saved = new File(result.getStringExtra("FinalURI"));
@@ -457,6 +540,37 @@ public class PhotoEditorTest {
         assertTrue(saved.length() > 0);
         assertEquals(view(R.id.drawing_view_container).getWidth(), FinalBitmap.getWidth());
         assertEquals(50, PrevBrightness);
+    }
+
+    // E10: a save whose file cannot be written says so and keeps the edits.
+    @Test
+    public void aFailedSaveSaysSoAndKeepsTheEdits() throws Exception {
+        open();
+        PrevBrightness = 80;
+        // A file where the gallery folder belongs: the JPEG cannot be opened.
+        File gallery = new File(Environment.getExternalStorageDirectory(), "BeautyPlusCandy/Gallery");
+        gallery.getParentFile().mkdirs();
+        assertTrue(gallery.createNewFile());
+        view(R.id.imgSave).performClick();
+        for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
+            TestHost.idle(100);
+        }
+        gallery.delete();
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(80, PrevBrightness);
+    }
+
+    // E10: back twice within one frame, from an adjuster, still ends at the footer.
+    @Test
+    public void backTwiceQuicklyFromAnAdjusterEndsAtTheFooter() {
+        open();
+        tap(R.id.LL_Edit);
+        tap(R.id.LL_Brightness);
+        editor.onBackPressed();
+        editor.onBackPressed();
+        TestHost.idle(1000);
+        assertEquals(View.VISIBLE, view(R.id.LL_Footer).getVisibility());
+        assertEquals(View.GONE, view(R.id.LL_EditMenu).getVisibility());
     }
 
     // E10: back steps one level up and drops what was not ticked; at the footer it asks, and yes resets and goes home.

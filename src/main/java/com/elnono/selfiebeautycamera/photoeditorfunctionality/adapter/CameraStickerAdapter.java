@@ -235,8 +235,8 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
     }
 
     /**
-     * When the tracked download succeeds, drops the queue head and starts the next one. If none
-     * remain, clears the flag and unregisters. On failure the queue and flag are left unchanged.
+     * When the tracked download succeeds or fails, drops the queue head and starts the next one.
+     * If none remain, clears the flag and unregisters.
      */
     private BroadcastReceiver BackgrounddownloadReceiver = new BroadcastReceiver() {
         @Override
@@ -267,6 +267,20 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
 
                 } else if (c.getInt(columnIndex) == DownloadManager.STATUS_FAILED) {
                     request.setDescription("Download failed");
+                    // A failed head leaves the queue as a finished one does, so the next one starts.
+                    try {
+                        stack.remove(0);
+                        if (stack.size() != 0) {
+                            Download(stack.get(0));
+                        } else {
+                            currentDownloadingFlag = false;
+                            PhotoEditorActivity.activity.unregisterReceiver(BackgrounddownloadReceiver);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        notifyDataSetChanged();
+                    }
                 }
             }
         }

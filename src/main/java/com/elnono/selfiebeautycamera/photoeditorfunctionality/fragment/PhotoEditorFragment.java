@@ -1020,8 +1020,16 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                 if (CommonUtilities.undoList.size() != 0) {
                     if (CommonUtilities.undoList.get(CommonUtilities.undoList.size() - 1).getOperationName().equals("Filter")) {
                         CommonUtilities.RedoList.add(new UnduStapes(CommonUtilities.undoList.get(CommonUtilities.undoList.size() - 1).getOperationName(), CommonUtilities.undoList.get(CommonUtilities.undoList.size() - 1).getPos()));
-                        CommonUtilities.PrevCurvePosition = CommonUtilities.undoList.get(CommonUtilities.undoList.size() - 1).getPos();
-                        curveFilter.setFromCurveFileInputStream(getResources().openRawResource(CommonUtilities.PrevCurvePosition));
+                        // The curve from before the undone step comes back: that of the latest
+                        // earlier "Filter" entry, else afterglow with the position zeroed, as when
+                        // nothing is left to undo.
+                        CommonUtilities.PrevCurvePosition = 0;
+                        for (UnduStapes step : CommonUtilities.undoList.subList(0, CommonUtilities.undoList.size() - 1)) {
+                            if (step.getOperationName().equals("Filter")) {
+                                CommonUtilities.PrevCurvePosition = step.getPos();
+                            }
+                        }
+                        curveFilter.setFromCurveFileInputStream(getResources().openRawResource(CommonUtilities.PrevCurvePosition != 0 ? CommonUtilities.PrevCurvePosition : R.raw.afterglow));
                         MainGPUImageView.setFilter(filterGroup);
                         img_Redo.setImageResource(R.drawable.ic_mainfor);
                         img_Redo.setEnabled(true);
@@ -3136,9 +3144,9 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Detaches the listener through the shared static field, which the next flyOut
-                // call overwrites.
-                PhotoEditorFragment.animation.setAnimationListener(null);
+                // Detaches the listener from the animation that ended, not from the shared static
+                // field, which a later call may already have given to another panel.
+                animation.setAnimationListener(null);
                 flyoutView.clearAnimation();
                 flyoutView.setVisibility(View.GONE);
                 flyIn(FlyIn);
@@ -3165,7 +3173,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                PhotoEditorFragment.animation.setAnimationListener(null);
+                animation.setAnimationListener(null);
                 flyoutView.clearAnimation();
                 flyoutView.setVisibility(View.GONE);
                 flyIn(FlyIn);
@@ -3512,7 +3520,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
     /**
      * The listener is attached right after startAnimation. That still works because the animation
-     * begins on the next frame. On end, the listener is removed through the shared static field
+     * begins on the next frame. On end, the listener is removed from the animation that ended
      * and the view's animation is cleared.
      */
     public static void flyIn(final View v) {
@@ -3530,7 +3538,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                PhotoEditorFragment.animation.setAnimationListener(null);
+                animation.setAnimationListener(null);
                 v.clearAnimation();
             }
         });
@@ -3579,7 +3587,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                PhotoEditorFragment.animation.setAnimationListener(null);
+                animation.setAnimationListener(null);
                 v.clearAnimation();
                 v.setVisibility(View.GONE);
             }
@@ -3605,7 +3613,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                PhotoEditorFragment.animation.setAnimationListener(null);
+                animation.setAnimationListener(null);
                 v.clearAnimation();
             }
         });
@@ -3909,8 +3917,8 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
     public String saveImageToSD(Bitmap bitmap, String Imagename, Bitmap.CompressFormat compressFormat) {
         // Encodes the bitmap, writes it to the gallery folder, opens FinalBeautyPhotoActivity and
-        // registers the file with MediaStore. Returns the file path, or "" when a
-        // NullPointerException or ParseException ends it early.
+        // registers the file with MediaStore. Returns the file path, or "" when the file cannot be
+        // written or a NullPointerException or ParseException ends it early.
         try {
             String rootPath = Environment.getExternalStorageDirectory().toString();
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -3935,6 +3943,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                 fout = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return "";
             }
             try {
                 fout.write(buf.toByteArray());
@@ -3942,6 +3951,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                 Log.e("Success", "Final Image Saved - " + Imagename);
             } catch (IOException e) {
                 e.printStackTrace();
+                return "";
             }
             if (dia.isShowing())
                 dia.dismiss();
@@ -4000,20 +4010,45 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
         protected void onPreExecute() {
             super.onPreExecute();
             showProgress();
+            // saveImageToSD sets it again once the JPEG is written, just before the result screen
+            // opens, so onPostExecute can tell a failed save.
+            CommonUtilities.FinalBitmap = null;
 
-            // The drawing cache must exist before doInBackground calls getDrawingCache in
-            // mergeAndSave.
-            drawing_view_container.setDrawingCacheEnabled(true);
-            drawing_view_container.buildDrawingCache();
             imgTextClose.setVisibility(View.GONE);
 
 
             /****** DISABLE ALL STICKERS *********/
             DisableAllS();
 
+            // The drawing cache must exist before doInBackground calls getDrawingCache in
+            // mergeAndSave. It is built after the close icon and the sticker handles are hidden.
+            drawing_view_container.setDrawingCacheEnabled(true);
+            drawing_view_container.buildDrawingCache();
+        }
 
-            // Clears the editor's shared state before the merge runs. Slider values go back to 50,
-            // hue, frame, rotation and blur filter to 0, and opacity to 100.
+        @Override
+        protected String doInBackground(Object... params) {
+            try {
+                // Any exception ends here. onPostExecute still runs, dismisses the dialog and
+                // tells a failed save.
+                mergeAndSave();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            return null;
+        }
+
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            dia.dismiss();
+            // A save that failed before the result screen opened keeps every edit.
+            if (CommonUtilities.FinalBitmap == null) {
+                Toast.makeText(mContext, "Image could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
+
+            // Clears the editor's shared state once the photo is saved. Slider values go back to
+            // 50, hue, frame, rotation and blur filter to 0, and opacity to 100.
             ClipSticker.counter = 0;
             CommonUtilities.SPi = 0;
             CommonUtilities.arrayListSticker.clear();
@@ -4041,22 +4076,6 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
             CommonUtilities.PrevCourveArrayPos = 0;
             CommonUtilities.BlurBoxSize = 50;
             CommonUtilities.BlurProgress = 10;
-        }
-
-        @Override
-        protected String doInBackground(Object... params) {
-            try {
-                // Any exception ends here. onPostExecute still runs and dismisses the dialog.
-                mergeAndSave();
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
-            return null;
-        }
-
-        protected void onPostExecute(String result) {
-            super.onPostExecute(result);
-            dia.dismiss();
         }
     }
 
@@ -4174,6 +4193,8 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                                 break;
 
                             case 1:
+                            // A count of 2 or 3 left by a square image also turns back upright.
+                            default:
                                 bitmap = CommonUtilities.CropBitmap;
                                 matrix = new android.graphics.Matrix();
                                 matrix.setRotate(360);
@@ -4240,6 +4261,8 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                                 break;
 
                             case 1:
+                            // A count of 2 or 3 left by a square image also turns back upright.
+                            default:
                                 bitmap = CommonUtilities.BlurBitmap;
                                 matrix = new android.graphics.Matrix();
                                 matrix.setRotate(360);
@@ -4474,6 +4497,16 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
             CommonUtilities.undoList.add(new UnduStapes("Blur", CommonUtilities.BlurBoxSize));
             img_undo.setImageResource(R.drawable.ic_mainback);
             img_undo.setEnabled(true);
+
+            // The size set above is laid out now, or the cache would keep the size of the last
+            // layout pass.
+            ViewGroup.LayoutParams size = Rl_BlurImageLayout.getLayoutParams();
+            if (size.width > 0) {
+                Rl_BlurImageLayout.measure(View.MeasureSpec.makeMeasureSpec(size.width, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(size.height, View.MeasureSpec.EXACTLY));
+                Rl_BlurImageLayout.layout(Rl_BlurImageLayout.getLeft(), Rl_BlurImageLayout.getTop(),
+                        Rl_BlurImageLayout.getLeft() + size.width, Rl_BlurImageLayout.getTop() + size.height);
+            }
 
             // The drawing cache is built here on the UI thread, so doInBackground only copies an
             // existing cache. At this point the layout is still visible and has the crop size set

@@ -35,10 +35,10 @@ public class PhotoEditorDrawingViewHandBlur extends View {
 
     public PhotoEditorDrawingViewHandBlur(Context context) {
         super(context);
+        this.context = context;
         setDrawingCacheEnabled(true);
         buildDrawingCache();
         initLabelView();
-        this.context = context;
     }
 
     public PhotoEditorDrawingViewHandBlur(Context context, AttributeSet attrs) {
