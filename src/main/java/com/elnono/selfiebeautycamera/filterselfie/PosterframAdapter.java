@@ -57,8 +57,7 @@ public class PosterframAdapter extends RecyclerView.Adapter<PosterframAdapter.My
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(istr);
-        return bitmap;
+        return BitmapFactory.decodeStream(istr);
     }
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {

@@ -44,8 +44,7 @@ public class ABCsAdapter extends RecyclerView.Adapter<ABCsAdapter.MyViewHolder> 
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.photo_editor_abc_card_row1, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(itemLayoutView);
-        return myViewHolder;
+        return new MyViewHolder(itemLayoutView);
     }
 
     /**

@@ -85,8 +85,7 @@ public class PIPStickerAdapter extends RecyclerView.Adapter<PIPStickerAdapter.My
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pip_sticker_category_list, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(itemLayoutView);
-        return myViewHolder;
+        return new MyViewHolder(itemLayoutView);
     }
 
     /**

@@ -77,8 +77,7 @@ public class TextFontsAdapter extends RecyclerView.Adapter<TextFontsAdapter.MyVi
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.xpro_font_adapter, parent, false);
-        TextFontsAdapter.MyViewHolder myViewHolder = new TextFontsAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new TextFontsAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -444,8 +444,7 @@ public class CropResultFragment extends Fragment implements View.OnClickListener
 			}
 			break;
 		case R.id.blur:
-			Bitmap blurbitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap, CommonUtilities.bitmap.getWidth() * 10 / 100, CommonUtilities.bitmap.getHeight() * 10 / 100, false);
-			CommonUtilities.BlurBitmap = blurbitmap;
+			CommonUtilities.BlurBitmap = Bitmap.createScaledBitmap(CommonUtilities.bitmap, CommonUtilities.bitmap.getWidth() * 10 / 100, CommonUtilities.bitmap.getHeight() * 10 / 100, false);
 			blurImage();
 			break;
 		}
@@ -502,10 +501,9 @@ public class CropResultFragment extends Fragment implements View.OnClickListener
 		}
 
 		@Override
-		public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
+		public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
 
 			try {
-				int position = i;
 				String folderName = arrayList.get(position);
 				viewHolder.download_icon.setVisibility(View.VISIBLE);
 				if ((CommonUtilities.isFileFound(folderName, "frame.png")) && (CommonUtilities.isFileFound(folderName, "mask.png"))) {
