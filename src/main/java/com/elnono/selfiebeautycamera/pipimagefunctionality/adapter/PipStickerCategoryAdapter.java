@@ -79,13 +79,13 @@ public class PipStickerCategoryAdapter extends RecyclerView.Adapter<PipStickerCa
                         Integer.parseInt(view.getTag().toString());
 
                         try {
-                            ArrayList<StickerModel> data1 = new ArrayList<StickerModel>();
+                            ArrayList<StickerModel> stickerList = new ArrayList<StickerModel>();
                             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
                             FiltersFragment.StickerCategory1.setLayoutManager(layoutManager);
                             // The stickers are copied into a new list, so the sticker adapter
                             // never shares a list with this one.
-                            data1.addAll(new DatabaseAdapter(mContext).getAllStickers(dataSet.get(listPosition).getCategoryName()));
-                            PIPStickerAdapter StickerAdapter = new PIPStickerAdapter(data1, mContext);
+                            stickerList.addAll(new DatabaseAdapter(mContext).getAllStickers(dataSet.get(listPosition).getCategoryName()));
+                            PIPStickerAdapter StickerAdapter = new PIPStickerAdapter(stickerList, mContext);
                             FiltersFragment.StickerCategory1.setAdapter(StickerAdapter);
                             FiltersFragment.flyOut(FiltersFragment.StickerCategory, FiltersFragment.StickerCategory1);
                             FiltersFragment.Counter = 9;

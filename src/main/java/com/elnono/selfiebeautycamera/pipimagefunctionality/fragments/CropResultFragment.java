@@ -274,9 +274,9 @@ public class CropResultFragment extends Fragment implements View.OnClickListener
 			imgPngFrame.setImageBitmap(PngFrame);
 			imgPngFrame.setVisibility(View.VISIBLE);
 
-			Bitmap bitmap2 = BitmapFactory.decodeFile(path + CommonUtilities.SDCardPath + folderName + "/mask.png",
+			Bitmap maskBitmap = BitmapFactory.decodeFile(path + CommonUtilities.SDCardPath + folderName + "/mask.png",
 					bmpOptions);
-			BitmapDrawable maskDrawable = new BitmapDrawable(mContext.getResources(), bitmap2);
+			BitmapDrawable maskDrawable = new BitmapDrawable(mContext.getResources(), maskBitmap);
 			imgMaskableFrameLayout.setMask(maskDrawable);
 			mainImageView.setImageBitmap(CommonUtilities.bitmap);
 			dismissProgress();
@@ -337,13 +337,13 @@ public class CropResultFragment extends Fragment implements View.OnClickListener
 		AddCounter++;
 		switch (v.getId()) {
 		case R.id.LL_Rotate:
-			Bitmap bm2 = ((BitmapDrawable) imgBlurView.getDrawable()).getBitmap();
+			Bitmap background = ((BitmapDrawable) imgBlurView.getDrawable()).getBitmap();
 			// Create new matrix object
 			Matrix matrix = new Matrix();
 			// Setup rotation degree
 			matrix.setRotate(90);
 			// Return rotated bitmap
-			Bitmap bmpRotatedBitmap = Bitmap.createBitmap(bm2, 0, 0, bm2.getWidth(), bm2.getHeight(), matrix, true);
+			Bitmap bmpRotatedBitmap = Bitmap.createBitmap(background, 0, 0, background.getWidth(), background.getHeight(), matrix, true);
 			imgBlurView.setImageBitmap(bmpRotatedBitmap);
 			break;
 
