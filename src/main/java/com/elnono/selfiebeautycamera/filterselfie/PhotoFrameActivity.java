@@ -84,7 +84,6 @@ public class PhotoFrameActivity extends AppCompatActivity {
         // The fragment currently in the container decides what back does. For any other fragment
         // type neither branch matches, and back does nothing.
         Fragment frg = getSupportFragmentManager().findFragmentById(R.id.Container);
-        getSupportFragmentManager();
         if (frg instanceof MagicEffectMainFragment) {
             new SweetAlertDialog(PhotoFrameActivity.this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Are you sure?")

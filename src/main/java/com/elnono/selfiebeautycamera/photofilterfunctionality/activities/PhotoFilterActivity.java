@@ -43,7 +43,6 @@ public class PhotoFilterActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.Container);
-        getSupportFragmentManager();
         // While the filter fragment is in the container, back goes to its static handler and super
         // is not called.
         if (fragment instanceof PhotoFiltersFragment) {

@@ -48,7 +48,6 @@ public class PipResultActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.Container);
-        getSupportFragmentManager();
         if (currentFragment instanceof CropResultFragment) {
             // A non-zero Counter means a sub-panel is open. Back closes that panel and resets
             // Counter to 0 instead of leaving the screen. Values 3 to 6 all close LL_Backgrounds.
