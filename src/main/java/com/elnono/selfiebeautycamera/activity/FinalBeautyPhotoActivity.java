@@ -157,8 +157,8 @@ public class FinalBeautyPhotoActivity extends AppCompatActivity implements View.
                     // The FinalURI extra is read as a file path and shared as a file URI. A
                     // missing bundle or extra throws, and the outer catch drops the share without
                     // any message.
-                    final String phoneName = bundle.get("FinalURI").toString();
-                    File photoFile = new File(phoneName);
+                    final String photoPath = bundle.get("FinalURI").toString();
+                    File photoFile = new File(photoPath);
                     Uri photoURI = Uri.fromFile(photoFile);
                     whatsappIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
                     try {
@@ -176,8 +176,8 @@ public class FinalBeautyPhotoActivity extends AppCompatActivity implements View.
                     fbIntent.setPackage("com.facebook.katana");
                     fbIntent.putExtra(Intent.EXTRA_TEXT, "Download App From here : "
                             + "https://play.google.com/store/apps/details?id=" + getPackageName());
-                    final String phoneName = bundle.get("FinalURI").toString();
-                    File photoFile = new File(phoneName);
+                    final String photoPath = bundle.get("FinalURI").toString();
+                    File photoFile = new File(photoPath);
                     Uri photoURI = Uri.fromFile(photoFile);
                     fbIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
 
@@ -209,8 +209,8 @@ public class FinalBeautyPhotoActivity extends AppCompatActivity implements View.
                             "Download App From here : "
                                     + "https://play.google.com/store/apps/details?id="
                                     + getPackageName());
-            final String phoneName = bundle.get("FinalURI").toString();
-            File photoFile = new File(phoneName);
+            final String photoPath = bundle.get("FinalURI").toString();
+            File photoFile = new File(photoPath);
             Uri photoURI = Uri.fromFile(photoFile);
             shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
             startActivity(Intent.createChooser(shareIntent, "Share Image!"));

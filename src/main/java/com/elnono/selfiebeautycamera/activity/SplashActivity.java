@@ -85,7 +85,7 @@ public class SplashActivity extends Activity
     public static Activity activity;
     public static String email = "",  name = "";
     String requestBody;
-    JSONArray jsonAppData, jsonFontStore;
+    JSONArray jsonAppData, jsonFrames;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -168,9 +168,9 @@ public class SplashActivity extends Activity
                             // throws into the catch below, and then no decode task runs and
                             // the camera screen opens without the rows.
                             jsonAppData = responseAppData.getJSONArray("Stickers");
-                            jsonFontStore = responseAppData.getJSONArray("Frames");
+                            jsonFrames = responseAppData.getJSONArray("Frames");
                             // Only Stickers starts here. Frames is chained from
-                            // DecodeAppSettingData.onPostExecute using the jsonFontStore field.
+                            // DecodeAppSettingData.onPostExecute using the jsonFrames field.
                             new DecodeAppSettingData(jsonAppData, "Stickers").execute();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -206,12 +206,12 @@ public class SplashActivity extends Activity
 
     public void callHome() {
 
-        // Despite the name, this scales Y from 0 to 1. The 1250 ms duration matches the handler
-        // delay below, so the screen changes as the bounce ends.
-        ObjectAnimator expandX = ObjectAnimator.ofFloat(ivText, "ScaleY", 0F, 1F);
-        expandX.setInterpolator(new BounceInterpolator());
-        expandX.setDuration(1250);
-        expandX.start();
+        // Scales Y from 0 to 1. The 1250 ms duration matches the handler delay below, so the
+        // screen changes as the bounce ends.
+        ObjectAnimator expandY = ObjectAnimator.ofFloat(ivText, "ScaleY", 0F, 1F);
+        expandY.setInterpolator(new BounceInterpolator());
+        expandY.setDuration(1250);
+        expandY.start();
         new Handler().postDelayed(new Runnable() {
 
 
@@ -295,7 +295,7 @@ public class SplashActivity extends Activity
     public class DecodeAppSettingData extends AsyncTask<Object, Integer, String> {
         JSONArray jsonArr;
         String type;
-        JSONArray jsonArrayVideo;
+        JSONArray stickerImages;
 
 
         public DecodeAppSettingData(JSONArray jsonArr, String type) {
@@ -327,12 +327,12 @@ public class SplashActivity extends Activity
                             sqLiteStatement.clearBindings();
 
 
-                            jsonArrayVideo = object.getJSONArray("Sticker");
-                            for (int j = 0; j < jsonArrayVideo.length(); j++) {
+                            stickerImages = object.getJSONArray("Sticker");
+                            for (int j = 0; j < stickerImages.length(); j++) {
                                 // One row per image. For example, a category with 3 images gives 3
                                 // rows that share its CategoryName.
                                 sqLiteStatement.bindString(1, object.getString("CategoryName").toString());
-                                sqLiteStatement.bindString(2, jsonArrayVideo.getString(j));
+                                sqLiteStatement.bindString(2, stickerImages.getString(j));
                                 sqLiteStatement.execute();
                             }
 
@@ -386,7 +386,7 @@ public class SplashActivity extends Activity
             super.onPostExecute(result);
 
             if (type.equalsIgnoreCase("Stickers")) {
-                new DecodeAppSettingData(jsonFontStore, "Frames").execute();
+                new DecodeAppSettingData(jsonFrames, "Frames").execute();
 
             } else if (type.equalsIgnoreCase("Frames")) {
 

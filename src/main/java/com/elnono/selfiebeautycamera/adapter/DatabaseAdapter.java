@@ -15,7 +15,7 @@ import java.util.Collection;
  * connection stays open between calls. myDatabase is static and shared by all instances.
  */
 public class DatabaseAdapter {
-    private static final String CREATE_Backgrounds = "CREATE TABLE IF NOT EXISTS FramesMaster(CategoryName TEXT);";
+    private static final String CREATE_FramesMaster = "CREATE TABLE IF NOT EXISTS FramesMaster(CategoryName TEXT);";
     private static final String CREATE_PhotoFrames = "CREATE TABLE IF NOT EXISTS PhotoFrames(DirName TEXT,ZipName TEXT, Smallpreview TEXT);";
     private static final String CREATE_Sticker = "CREATE TABLE IF NOT EXISTS Sticker(CategoryName TEXT, Images TEXT);";
     private static final String CREATE_ABCs = "CREATE TABLE IF NOT EXISTS ABCs(ABCCategoryName Text, ABC TEXT);";
@@ -45,7 +45,7 @@ public class DatabaseAdapter {
         try {
             myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Log.e(TAG, "Step 1");
-            myDatabase.execSQL(CREATE_Backgrounds);
+            myDatabase.execSQL(CREATE_FramesMaster);
             myDatabase.execSQL(CREATE_PhotoFrames);
             myDatabase.execSQL(CREATE_Sticker);
             myDatabase.execSQL(CREATE_ABCs);

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class DownloadService extends Service {
     private static final String TAG_REQUEST = "MY_TAG";
     JSONObject jsonObject;
-    JSONArray jsonAppData, jsonFontStore, jsonNameArt;
+    JSONArray jsonAppData, jsonFrames, jsonNameArt;
     String array = "Stickers";
     PrefrenceManager objPref;
     private RequestQueue mVolleyQueue;
@@ -81,7 +81,7 @@ public class DownloadService extends Service {
                             jsonAppData = jsonObject.getJSONArray(array);
                             // Kept in a field so the second task can use it once the sticker pass
                             // finishes.
-                            jsonFontStore = jsonObject.getJSONArray("Frames");
+                            jsonFrames = jsonObject.getJSONArray("Frames");
                             new DecodeAppSettingData(jsonAppData, array).execute();
 
                         } catch (Exception e) {
@@ -115,7 +115,7 @@ public class DownloadService extends Service {
     public class DecodeAppSettingData extends AsyncTask<Object, Integer, String> {
         JSONArray jsonArr;
         String type;
-        JSONArray jsonArrayVideo;
+        JSONArray stickerImages;
 
         public DecodeAppSettingData(JSONArray jsonArray, String type) {
             this.jsonArr = jsonArray;
@@ -149,10 +149,10 @@ public class DownloadService extends Service {
                                 objJson = jsonArr.getJSONObject(i);
 
                                 insertStatement.clearBindings();
-                                jsonArrayVideo = objJson.getJSONArray("Sticker");
-                                for (int j = 0; j < jsonArrayVideo.length(); j++) {
+                                stickerImages = objJson.getJSONArray("Sticker");
+                                for (int j = 0; j < stickerImages.length(); j++) {
                                     insertStatement.bindString(1, objJson.getString("CategoryName").toString());
-                                    insertStatement.bindString(2, jsonArrayVideo.getString(j));
+                                    insertStatement.bindString(2, stickerImages.getString(j));
                                     insertStatement.execute();
                                 }
                             }
@@ -206,7 +206,7 @@ public class DownloadService extends Service {
             if (type.equalsIgnoreCase(array)) {
                 // The frames task is started only after the sticker task has finished, so the two
                 // never write at the same time.
-                new DecodeAppSettingData(jsonFontStore, "Frames").execute();
+                new DecodeAppSettingData(jsonFrames, "Frames").execute();
             } else if (type.equalsIgnoreCase("Frames")) {
                 stopSelf();
             } else {
