@@ -102,9 +102,9 @@ public class BeautyMainActivity extends AppCompatActivity {
                         e.printStackTrace();
                         CommonUtilities.mainbitmap = null;
                     }
-                    // Gallery picks go through handleCropResult1, which also scales small images
+                    // Gallery picks go through handlePickResult, which also scales small images
                     // up and only handles Cat 1 and 3.
-                    handleCropResult1(data);
+                    handlePickResult(data);
                 } else {
                     Toast.makeText(this, "Cannot Retrieve Selected Image", Toast.LENGTH_SHORT).show();
                 }
@@ -192,10 +192,10 @@ public class BeautyMainActivity extends AppCompatActivity {
                 startActivity(new Intent(BeautyMainActivity.this, ExitScreenActivity.class));
 
             } else {
-                Fragment fragment1 = new MainFragment();
+                Fragment mainFragment = new MainFragment();
                 supportFragmentManager
                         .beginTransaction()
-                        .replace(R.id.MainContainer, fragment1)
+                        .replace(R.id.MainContainer, mainFragment)
                         .commit();
 
             }
@@ -223,7 +223,7 @@ public class BeautyMainActivity extends AppCompatActivity {
      *
      * @param data
      */
-    private void handleCropResult1(@NonNull Intent data) {
+    private void handlePickResult(@NonNull Intent data) {
         final Uri resultUri = UCrop.getOutput(data);
         if (CommonUtilities.mainbitmap != null) {
 

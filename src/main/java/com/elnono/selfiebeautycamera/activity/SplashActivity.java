@@ -123,9 +123,9 @@ public class SplashActivity extends Activity
         startService(new Intent(SplashActivity.this, SettingService.class));
         try {
             // Offline launches go straight to the camera screen. Online launches reach callHome
-            // only through getData2.
+            // only through loadOnlineData.
             if (cd.isConnectingToInternet()) {
-                getData2();
+                loadOnlineData();
 
             }else {
                 callHome();
@@ -137,7 +137,7 @@ public class SplashActivity extends Activity
 
     }
 
-    private void getData2() {
+    private void loadOnlineData() {
         // First launch: register the download and fetch sticker/frame settings
         if (objPref.getIsFirstTimeLoading().equals("true") || objPref.getIsFirstTimeLoading().equals("") || objPref.getIsFirstTimeLoading().equals(" ") || objPref.getIsFirstTimeLoading().equals(null)) {
             // The flag is set to "false" right away, so this branch runs once even if the requests

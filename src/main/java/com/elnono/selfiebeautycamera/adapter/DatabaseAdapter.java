@@ -31,8 +31,8 @@ public class DatabaseAdapter {
     public String TAG = "DatabaseAdapter";
 
 
-    public DatabaseAdapter(Context context1) {
-        context = context1;
+    public DatabaseAdapter(Context context) {
+        DatabaseAdapter.context = context;
 
     }
 

@@ -30,16 +30,16 @@ public class RV_Three_Adp extends RecyclerView.Adapter<RV_Three_Adp.ViewHolder> 
      * The item's application link is appended directly as the value of the id parameter.
      */
     private final String APP_BASE_URL = "https://play.google.com/store/apps/details?id=";
-    ArrayList<Result_A> roResult_cs;
+    ArrayList<Result_A> apps;
     private int h, w;
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
 
-    public RV_Three_Adp(Activity activity, int h, int w, ArrayList<Result_A> roResult_cs) {
+    public RV_Three_Adp(Activity activity, int h, int w, ArrayList<Result_A> apps) {
         this.activity = activity;
         this.h = h;
         this.w = w;
-        this.roResult_cs = roResult_cs;
+        this.apps = apps;
     }
 
     @Override
@@ -51,22 +51,22 @@ public class RV_Three_Adp extends RecyclerView.Adapter<RV_Three_Adp.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // An empty icon string shows the launcher icon instead of loading an image.
-        if (!roResult_cs.get(position).getIcon().equals("")) {
+        if (!apps.get(position).getIcon().equals("")) {
             // The icon is decoded as an h x h square, matching the row height.
-            Glide.with(activity).load(roResult_cs.get(position).getIcon())
+            Glide.with(activity).load(apps.get(position).getIcon())
                     .priority(Priority.HIGH)
                     .override(h, h)
                     .into(holder.iv_Icon);
         } else {
             holder.iv_Icon.setImageResource(R.mipmap.ic_launcher);
         }
-        holder.txt_AppName.setText(roResult_cs.get(position).getApplication_name());
-        holder.txt_AccountName.setText(roResult_cs.get(position).getAccount_name());
+        holder.txt_AppName.setText(apps.get(position).getApplication_name());
+        holder.txt_AccountName.setText(apps.get(position).getAccount_name());
     }
 
     @Override
     public int getItemCount() {
-        return roResult_cs.size();
+        return apps.size();
     }
 
     /**
@@ -95,7 +95,7 @@ public class RV_Three_Adp extends RecyclerView.Adapter<RV_Three_Adp.ViewHolder> 
                 public void onClick(View v) {
                     // The position is read when the click happens, so this single listener follows
                     // whichever item the holder currently shows.
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(APP_BASE_URL + roResult_cs.get(getAdapterPosition()).getApplication_link())));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(APP_BASE_URL + apps.get(getAdapterPosition()).getApplication_link())));
                 }
             });
         }

@@ -26,16 +26,16 @@ import java.util.ArrayList;
  */
 public class RV_one_Adp extends RecyclerView.Adapter<RV_one_Adp.ViewHolder> {
 
-    private ArrayList<Result_A> roResultAs;
+    private ArrayList<Result_A> apps;
     Activity activity;
     private final String APP_BASE_URL = "https://play.google.com/store/apps/details?id=";
     private int width, height;
 
-    public RV_one_Adp(final Activity act, final int height, final int width, final ArrayList<Result_A> roResultAs) {
+    public RV_one_Adp(final Activity act, final int height, final int width, final ArrayList<Result_A> apps) {
         this.activity = act;
         this.height = height;
         this.width = width;
-        this.roResultAs = roResultAs;
+        this.apps = apps;
     }
 
 
@@ -53,19 +53,19 @@ public class RV_one_Adp extends RecyclerView.Adapter<RV_one_Adp.ViewHolder> {
     public void onBindViewHolder(RV_one_Adp.ViewHolder holder, int position) {
 
         // An empty icon string falls back to the launcher icon instead of asking Glide to load it.
-        if (!roResultAs.get(position).getIcon().equals("")) {
-            Glide.with(activity).load(roResultAs.get(position).getIcon()).priority(Priority.HIGH).into(holder.iv_Icon);
+        if (!apps.get(position).getIcon().equals("")) {
+            Glide.with(activity).load(apps.get(position).getIcon()).priority(Priority.HIGH).into(holder.iv_Icon);
         } else {
             holder.iv_Icon.setImageResource(R.mipmap.ic_launcher);
         }
 
-        holder.txt_AppName.setText(roResultAs.get(position).getApplication_name());
+        holder.txt_AppName.setText(apps.get(position).getApplication_name());
 
     }
 
     @Override
     public int getItemCount() {
-        return roResultAs.size();
+        return apps.size();
     }
 
     /**
@@ -98,7 +98,7 @@ public class RV_one_Adp extends RecyclerView.Adapter<RV_one_Adp.ViewHolder> {
                     // The link is appended to the details URL, so getApplication_link must hold a
                     // bare package id. getAdapterPosition is read at click time, so it follows the
                     // row's current position.
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(APP_BASE_URL + roResultAs.get(getAdapterPosition()).getApplication_link())));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(APP_BASE_URL + apps.get(getAdapterPosition()).getApplication_link())));
                 }
             });
         }

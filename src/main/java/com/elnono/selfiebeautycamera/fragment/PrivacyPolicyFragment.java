@@ -16,18 +16,18 @@ import com.elnono.selfiebeautycamera.R;
 public class PrivacyPolicyFragment extends Fragment {
 
 
-    private WebView wv1 = null;
+    private WebView webView = null;
     @Override
     public  View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.privacy_policy, container, false);
-        wv1=(WebView)view.findViewById(R.id.webView);
+        webView=(WebView)view.findViewById(R.id.webView);
         // Links followed in the page stay inside this WebView instead of opening another app.
-        wv1.setWebViewClient(new MyBrowser());
-        wv1.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new MyBrowser());
+        webView.getSettings().setJavaScriptEnabled(true);
         // The asset name includes a space and must match the file under assets exactly.
-        wv1.loadUrl("file:///android_asset/PS Art.html");
+        webView.loadUrl("file:///android_asset/PS Art.html");
 
         return view;
     }

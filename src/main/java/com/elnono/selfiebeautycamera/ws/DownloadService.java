@@ -39,7 +39,7 @@ public class DownloadService extends Service {
     private static final String TAG_REQUEST = "MY_TAG";
     JSONObject jsonObject;
     JSONArray jsonAppData, jsonFrames, jsonNameArt;
-    String array = "Stickers";
+    String stickersKey = "Stickers";
     PrefrenceManager objPref;
     private RequestQueue mVolleyQueue;
 
@@ -78,11 +78,11 @@ public class DownloadService extends Service {
                             // Both arrays are read before any decoding starts. If either key is
                             // missing, getJSONArray throws, the catch below logs it, and no decode
                             // task runs.
-                            jsonAppData = jsonObject.getJSONArray(array);
+                            jsonAppData = jsonObject.getJSONArray(stickersKey);
                             // Kept in a field so the second task can use it once the sticker pass
                             // finishes.
                             jsonFrames = jsonObject.getJSONArray("Frames");
-                            new DecodeAppSettingData(jsonAppData, array).execute();
+                            new DecodeAppSettingData(jsonAppData, stickersKey).execute();
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -133,7 +133,7 @@ public class DownloadService extends Service {
                 // Each task opens its own database handle, and the finally block closes it on
                 // every path.
                 myDatabase = DownloadService.this.openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
-                if (type.equalsIgnoreCase(array)) {
+                if (type.equalsIgnoreCase(stickersKey)) {
                     // Only rebuild the table when the record count differs from the downloaded data
                     if ((dataBaseAdapter.getNoOfRecord("Sticker")) != jsonArr.length()) {
                         // One row is written per sticker image. A category holding 3 images gives
@@ -203,7 +203,7 @@ public class DownloadService extends Service {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             // Stickers are processed first, then frames, then the service stops
-            if (type.equalsIgnoreCase(array)) {
+            if (type.equalsIgnoreCase(stickersKey)) {
                 // The frames task is started only after the sticker task has finished, so the two
                 // never write at the same time.
                 new DecodeAppSettingData(jsonFrames, "Frames").execute();
