@@ -12,6 +12,9 @@ import android.net.Uri;
  */
 public final class CropImage {
 
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
+
     static final String EXTRA_URI = "CROP_IMAGE_EXTRA_URI";
     static final String EXTRA_ERROR = "CROP_IMAGE_EXTRA_ERROR";
 
@@ -32,7 +35,7 @@ public final class CropImage {
     public static final class ActivityBuilder {
 
         public void start(Activity activity) {
-            activity.startActivityForResult(new Intent(activity, CropImageActivity.class), 203);
+            activity.startActivityForResult(new Intent(activity, CropImageActivity.class), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 

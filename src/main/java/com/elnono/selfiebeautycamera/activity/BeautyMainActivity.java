@@ -75,8 +75,7 @@ public class BeautyMainActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 
-        // 203: crop request, 204: crop error result
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             // The result is read before checking resultCode so the failure toast can include its
             // error.
             final CropImage.ActivityResult result = CropImage.getActivityResult(data);
@@ -89,10 +88,10 @@ public class BeautyMainActivity extends AppCompatActivity {
                     CommonUtilities.mainbitmap = null;
                 }
                 handleCropResult(data);
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
-        } else if (requestCode == 1) {
+        } else if (requestCode == REQUEST_SELECT_PICTURE) {
             if (resultCode == RESULT_OK) {
                 Uri selectedImageUri = data.getData();
                 if (selectedImageUri != null) {
@@ -212,7 +211,7 @@ public class BeautyMainActivity extends AppCompatActivity {
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        activity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
+        activity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), REQUEST_SELECT_PICTURE);
     }
 
     private static final int REQUEST_SELECT_PICTURE = 0x01;
