@@ -365,8 +365,7 @@ public class FilterActivity extends AppCompatActivity {
         fl_editor = (FrameLayout) findViewById(R.id.fl_Editor);
         imgCropedImage = (ImageView) findViewById(R.id.imgCropedImage);
 
-        FrameLayout.LayoutParams param2 = new FrameLayout.LayoutParams(DisplayWidth, DisplayWidth);
-        fl_editor.setLayoutParams(param2);
+        fl_editor.setLayoutParams(new FrameLayout.LayoutParams(DisplayWidth, DisplayWidth));
 
         adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
 

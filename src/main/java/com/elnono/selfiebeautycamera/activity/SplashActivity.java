@@ -331,7 +331,7 @@ public class SplashActivity extends Activity
                             for (int j = 0; j < stickerImages.length(); j++) {
                                 // One row per image. For example, a category with 3 images gives 3
                                 // rows that share its CategoryName.
-                                sqLiteStatement.bindString(1, object.getString("CategoryName").toString());
+                                sqLiteStatement.bindString(1, object.getString("CategoryName"));
                                 sqLiteStatement.bindString(2, stickerImages.getString(j));
                                 sqLiteStatement.execute();
                             }
@@ -355,7 +355,7 @@ public class SplashActivity extends Activity
                         for (int i = 0; i < jsonArr.length(); i++) {
                             JSONObject object = jsonArr.getJSONObject(i);
                             sqLiteStatement.clearBindings();
-                            sqLiteStatement.bindString(1, object.getString("FrameName").toString());
+                            sqLiteStatement.bindString(1, object.getString("FrameName"));
                             sqLiteStatement.execute();
 
                         }
@@ -562,8 +562,7 @@ public class SplashActivity extends Activity
             e.printStackTrace();
         }
         try {
-            // Raw list, so each entry is cast back to GradientColor when it is read.
-            ArrayList gradientColorList = new ArrayList<>();
+            ArrayList<GradientColor> gradientColorList = new ArrayList<>();
             try {
                 // Nine entries in total: the first four pairs are listed twice, and the ninth is
                 // unique. This matches the nine icons in iconList.
@@ -595,8 +594,8 @@ public class SplashActivity extends Activity
             for (int i = 0; i < files.length; i++) {
                 if (gradientColorList.size() > 0) {
                     CommonUtilities.boxTextList.add(new DataModel("boxtext", files[i],
-                            ((GradientColor) gradientColorList.get(i)).getColor1(),
-                            ((GradientColor) gradientColorList.get(i)).getColor2(),
+                            gradientColorList.get(i).getColor1(),
+                            gradientColorList.get(i).getColor2(),
                             iconList[i]));
                 }
             }

@@ -44,8 +44,7 @@ public class RV_one_Adp extends RecyclerView.Adapter<RV_one_Adp.ViewHolder> {
         // Rows come from row_exit_splash. The ViewHolder then resizes each one to the width and
         // height given to the constructor.
         View itemLayoutView = LayoutInflater.from(activity).inflate(R.layout.row_exit_splash, parent, false);
-        RV_one_Adp.ViewHolder rcv = new RV_one_Adp.ViewHolder(itemLayoutView);
-        return rcv;
+        return new RV_one_Adp.ViewHolder(itemLayoutView);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

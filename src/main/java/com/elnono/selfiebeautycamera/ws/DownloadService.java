@@ -151,7 +151,7 @@ public class DownloadService extends Service {
                                 insertStatement.clearBindings();
                                 stickerImages = objJson.getJSONArray("Sticker");
                                 for (int j = 0; j < stickerImages.length(); j++) {
-                                    insertStatement.bindString(1, objJson.getString("CategoryName").toString());
+                                    insertStatement.bindString(1, objJson.getString("CategoryName"));
                                     insertStatement.bindString(2, stickerImages.getString(j));
                                     insertStatement.execute();
                                 }
@@ -178,7 +178,7 @@ public class DownloadService extends Service {
                                 objJson = jsonArr.getJSONObject(i);
                                 insertStatement.clearBindings();
                                 // Frame names are stored in the CategoryName column.
-                                insertStatement.bindString(1, objJson.getString("FrameName").toString());
+                                insertStatement.bindString(1, objJson.getString("FrameName"));
                                 insertStatement.execute();
                             }
                             myDatabase.setTransactionSuccessful();
