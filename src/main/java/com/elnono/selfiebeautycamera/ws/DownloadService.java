@@ -38,8 +38,8 @@ import org.json.JSONObject;
 public class DownloadService extends Service {
     private static final String TAG_REQUEST = "MY_TAG";
     JSONObject jsonObject;
-    JSONArray jsonAppData, jsonFontStore, jsonNameArt;
-    String array = "Stickers";
+    JSONArray jsonAppData, jsonFrames, jsonNameArt;
+    String stickersKey = "Stickers";
     PrefrenceManager objPref;
     private RequestQueue mVolleyQueue;
 
@@ -78,11 +78,11 @@ public class DownloadService extends Service {
                             // Both arrays are read before any decoding starts. If either key is
                             // missing, getJSONArray throws, the catch below logs it, and no decode
                             // task runs.
-                            jsonAppData = jsonObject.getJSONArray(array);
+                            jsonAppData = jsonObject.getJSONArray(stickersKey);
                             // Kept in a field so the second task can use it once the sticker pass
                             // finishes.
-                            jsonFontStore = jsonObject.getJSONArray("Frames");
-                            new DecodeAppSettingData(jsonAppData, array).execute();
+                            jsonFrames = jsonObject.getJSONArray("Frames");
+                            new DecodeAppSettingData(jsonAppData, stickersKey).execute();
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -115,7 +115,7 @@ public class DownloadService extends Service {
     public class DecodeAppSettingData extends AsyncTask<Object, Integer, String> {
         JSONArray jsonArr;
         String type;
-        JSONArray jsonArrayVideo;
+        JSONArray stickerImages;
 
         public DecodeAppSettingData(JSONArray jsonArray, String type) {
             this.jsonArr = jsonArray;
@@ -133,7 +133,7 @@ public class DownloadService extends Service {
                 // Each task opens its own database handle, and the finally block closes it on
                 // every path.
                 myDatabase = DownloadService.this.openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
-                if (type.equalsIgnoreCase(array)) {
+                if (type.equalsIgnoreCase(stickersKey)) {
                     // Only rebuild the table when the record count differs from the downloaded data
                     if ((dataBaseAdapter.getNoOfRecord("Sticker")) != jsonArr.length()) {
                         // One row is written per sticker image. A category holding 3 images gives
@@ -149,10 +149,10 @@ public class DownloadService extends Service {
                                 objJson = jsonArr.getJSONObject(i);
 
                                 insertStatement.clearBindings();
-                                jsonArrayVideo = objJson.getJSONArray("Sticker");
-                                for (int j = 0; j < jsonArrayVideo.length(); j++) {
-                                    insertStatement.bindString(1, objJson.getString("CategoryName").toString());
-                                    insertStatement.bindString(2, jsonArrayVideo.getString(j));
+                                stickerImages = objJson.getJSONArray("Sticker");
+                                for (int j = 0; j < stickerImages.length(); j++) {
+                                    insertStatement.bindString(1, objJson.getString("CategoryName"));
+                                    insertStatement.bindString(2, stickerImages.getString(j));
                                     insertStatement.execute();
                                 }
                             }
@@ -178,7 +178,7 @@ public class DownloadService extends Service {
                                 objJson = jsonArr.getJSONObject(i);
                                 insertStatement.clearBindings();
                                 // Frame names are stored in the CategoryName column.
-                                insertStatement.bindString(1, objJson.getString("FrameName").toString());
+                                insertStatement.bindString(1, objJson.getString("FrameName"));
                                 insertStatement.execute();
                             }
                             myDatabase.setTransactionSuccessful();
@@ -203,10 +203,10 @@ public class DownloadService extends Service {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             // Stickers are processed first, then frames, then the service stops
-            if (type.equalsIgnoreCase(array)) {
+            if (type.equalsIgnoreCase(stickersKey)) {
                 // The frames task is started only after the sticker task has finished, so the two
                 // never write at the same time.
-                new DecodeAppSettingData(jsonFontStore, "Frames").execute();
+                new DecodeAppSettingData(jsonFrames, "Frames").execute();
             } else if (type.equalsIgnoreCase("Frames")) {
                 stopSelf();
             } else {
