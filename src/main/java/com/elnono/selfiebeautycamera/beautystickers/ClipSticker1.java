@@ -634,9 +634,8 @@ public class ClipSticker1 extends RelativeLayout {
 
                     // With rotation 0, a drag of (30, 40) gives an angle of 53.13, l of 30 and l1
                     // of 40, so newx is basew + 60 and newy is baseh + 80.
-                    int ln= (l1 *2) + baseh;
                     int newx = l * 2 + basew;
-                    int newy = ln;
+                    int newy = (l1 *2) + baseh;
 
                     // Both sides must stay strictly between size[0]/6 and 3*size[0]/2, i.e.
                     // between 180 and 1620 when size[0] is 1080. Otherwise the params stay as they

@@ -175,8 +175,7 @@ public class CameraDemoActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Bitmap bitmap = BitmapFactory.decodeStream(istr);
-        return bitmap;
+        return BitmapFactory.decodeStream(istr);
     }
 
     /**
@@ -205,7 +204,7 @@ public class CameraDemoActivity extends AppCompatActivity {
 
         final ClipSticker sticker = new ClipSticker(context, str, drawable);
         // 255 is full opacity.
-        sticker.adjustOpacity((float) 255);
+        sticker.adjustOpacity(255f);
         sticker.setId(counterS);
 
         RL_StickerView.addView(sticker);
@@ -781,7 +780,7 @@ public class CameraDemoActivity extends AppCompatActivity {
             }
         }));
 
-        FrameLayout.LayoutParams params22 = new FrameLayout.LayoutParams((int) mCameraView.getWidth(), (int) mCameraView.getHeight());
+        FrameLayout.LayoutParams params22 = new FrameLayout.LayoutParams(mCameraView.getWidth(), mCameraView.getHeight());
         params22.setMargins(5, 5, 5, 5);
 
     }
