@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -563,7 +564,7 @@ public class ClipSticker1 extends RelativeLayout {
         return dest;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void adjustOpacity(float op) {
         // opacity is stored so setImage can apply it again.
         this.opacity = op;
@@ -585,7 +586,7 @@ public class ClipSticker1 extends RelativeLayout {
      */
     class ImageScale implements OnTouchListener {
         @Override
-        @SuppressLint("ClickableViewAccessibility") @TargetApi(11)
+        @SuppressLint("ClickableViewAccessibility") @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         public boolean onTouch(View v, MotionEvent event) {
             if(freeze)
                 return freeze;

@@ -73,8 +73,7 @@ public class Sticker_Adapter extends RecyclerView.Adapter<Sticker_Adapter.MyView
 
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         try {
-            // Flag 0 is Base64.DEFAULT.
-            byte[] decodedString = Base64.decode(readFileAsBase64String(CommonUtilities.stikerlist.get(position).getDirName() + "/" + CommonUtilities.stikerlist.get(position).getStiker()), 0);
+            byte[] decodedString = Base64.decode(readFileAsBase64String(CommonUtilities.stikerlist.get(position).getDirName() + "/" + CommonUtilities.stikerlist.get(position).getStiker()), Base64.DEFAULT);
             BitmapFactory.Options option = new BitmapFactory.Options();
             // ARGB_8888 keeps full alpha, which stickers need to overlay the camera image.
             option.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -86,7 +85,7 @@ public class Sticker_Adapter extends RecyclerView.Adapter<Sticker_Adapter.MyView
                     Integer.parseInt(v.getTag().toString());
                     // The click reads and decodes the asset again instead of reusing bm from the
                     // bind. It uses the position captured at bind time.
-                    byte[] decodedString = Base64.decode(Sticker_Adapter.this.readFileAsBase64String(CommonUtilities.stikerlist.get(position).getDirName() + "/" + CommonUtilities.stikerlist.get(position).getStiker()), 0);
+                    byte[] decodedString = Base64.decode(Sticker_Adapter.this.readFileAsBase64String(CommonUtilities.stikerlist.get(position).getDirName() + "/" + CommonUtilities.stikerlist.get(position).getStiker()), Base64.DEFAULT);
                     BitmapFactory.Options option = new BitmapFactory.Options();
                     option.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bm = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, option);
