@@ -715,12 +715,12 @@ public class ClipSticker extends RelativeLayout{
 
 			if(!freeze){
 
-				int X = (int) event.getRawY();
+				int Y = (int) event.getRawY();
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layGroup.getLayoutParams();
 
 				switch (event.getAction() & MotionEvent.ACTION_MASK) {
 				case MotionEvent.ACTION_DOWN:
-					basey = X;
+					basey = Y;
 					baseh = layGroup.getHeight();
 					int[] location = new int[2];
 					layGroup.getLocationOnScreen(location);
@@ -731,7 +731,7 @@ public class ClipSticker extends RelativeLayout{
 				case MotionEvent.ACTION_POINTER_UP:
 					break;
 				case MotionEvent.ACTION_MOVE:
-					int dify = X-basey;
+					int dify = Y-basey;
 					int newheight = baseh + 2 * dify;
 					if(newheight > size[0]/6 && newheight < size[0]/2+size[0]){
 						params.height = newheight;

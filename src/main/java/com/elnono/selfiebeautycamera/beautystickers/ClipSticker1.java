@@ -488,7 +488,7 @@ public class ClipSticker1 extends RelativeLayout {
         image.setVisibility(View.GONE);
     }
 
-    public void changeImageView(String a){
+    public void changeImageView(String imageUri){
     }
 
     /**
@@ -731,20 +731,20 @@ public class ClipSticker1 extends RelativeLayout {
                 case MotionEvent.ACTION_MOVE:
                     int Xdiff = x - pivx;
                     int Ydiff = pivy - y;
-                    double cx1 = Math.toDegrees(Math.atan2(basey,basex));
-                    double cx2 = Math.toDegrees(Math.atan2(Ydiff,(Xdiff)));
+                    double startAngle = Math.toDegrees(Math.atan2(basey,basex));
+                    double currentAngle = Math.toDegrees(Math.atan2(Ydiff,(Xdiff)));
 
                     // Start angle minus current angle, in whole degrees, moved into [0, 360). View
                     // rotation is clockwise-positive. A finger that starts right of the centre at
                     // (100, 0) and moves below it to (0, -100) gives 0 - (-90) = 90, which turns
                     // the box 90 degrees clockwise.
-                    int ccw = (int)(cx1-cx2);
-                    if (ccw<0){
-                        ccw+=360;
+                    int angle = (int)(startAngle-currentAngle);
+                    if (angle<0){
+                        angle+=360;
                     }
                     // Adds to the rotation held at the press, so each drag continues from where
                     // the last one ended.
-                    float finalAngle = (startDegree+ccw)%360;
+                    float finalAngle = (startDegree+angle)%360;
 
                     layGroup.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
@@ -940,12 +940,12 @@ public class ClipSticker1 extends RelativeLayout {
                 case MotionEvent.ACTION_POINTER_UP:
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int lx = Y-basey;
+                    int ly = Y-basey;
                     // With a height of 300 at the press, a 25-pixel drag down gives a height of
                     // 350 and a top margin of margt - 25, if 350 lies between size[0]/6 and
                     // 3*size[0]/2.
-                    int lh = (lx * 2) + baseh;
-                    int mt = margt - lx;
+                    int lh = (ly * 2) + baseh;
+                    int mt = margt - ly;
                     if (lh>(size[0]/6) && lh < ((3*size[0])/2)){
 
                         params.height=lh;

@@ -15,11 +15,11 @@ public class CommonUtil {
 	 * Height comes before width here, unlike the usual width-then-height order. Callers must keep
 	 * this argument order.
 	 */
-	public CommonUtil(Drawable bitmap2,  int prevH, int prevW, int prevX,
+	public CommonUtil(Drawable drawable,  int prevH, int prevW, int prevX,
 			int prevY, int margL, int margT, int currentX, int currentY,int rotation) {
 		
 		// The drawable passed in is the one getDrawable returns.
-		this.drawable=bitmap2;
+		this.drawable=drawable;
 		PrevH=prevH;
 		PrevW=prevW;
 		PrevX=prevX;
@@ -49,10 +49,10 @@ public class CommonUtil {
 		return drawable;
 	}
 	/**
-	 * @param bitmap the drawable to set
+	 * @param drawable the drawable to set
 	 */
-	public void setDrawable(Drawable bitmap) {
-		this.drawable = bitmap;
+	public void setDrawable(Drawable drawable) {
+		this.drawable = drawable;
 	}
 	/**
 	 * @param prevX the prevX to set

@@ -780,8 +780,8 @@ public class CameraDemoActivity extends AppCompatActivity {
             }
         }));
 
-        FrameLayout.LayoutParams params22 = new FrameLayout.LayoutParams(mCameraView.getWidth(), mCameraView.getHeight());
-        params22.setMargins(5, 5, 5, 5);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mCameraView.getWidth(), mCameraView.getHeight());
+        params.setMargins(5, 5, 5, 5);
 
     }
 
