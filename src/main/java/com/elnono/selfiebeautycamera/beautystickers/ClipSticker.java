@@ -191,7 +191,7 @@ public class ClipSticker extends RelativeLayout{
 			this.drawable = drawable;
 			
 			// The stored current x and y become the margins, and the stored rotation is reapplied.
-			setLocation1();
+			restoreLocation();
 		}
 		
 	}
@@ -316,7 +316,7 @@ public class ClipSticker extends RelativeLayout{
 			
 			this.drawable = drawable;
 			
-			setLocation1();
+			restoreLocation();
 		}
 		
 	}
@@ -433,7 +433,7 @@ public class ClipSticker extends RelativeLayout{
 			
 			this.drawable = drawable;
 			
-			setLocation1();
+			restoreLocation();
 		}
 		
 	}
@@ -464,7 +464,7 @@ public class ClipSticker extends RelativeLayout{
 		curry = layGroupPr.topMargin;
 	}
 	
-	public void setLocation1() {
+	public void restoreLocation() {
 		layBg = (RelativeLayout) this.getParent();
 		RelativeLayout.LayoutParams layGroupPr = (RelativeLayout.LayoutParams) layGroup.getLayoutParams();
 		layGroupPr.topMargin = curry;

@@ -172,7 +172,7 @@ public class ClipSticker1 extends RelativeLayout {
 
             layoutMain=(RelativeLayout) this.findViewById(R.id.layout);
 
-            // The saved width and height become the box size. setLocation1 then applies the saved
+            // The saved width and height become the box size. restoreLocation then applies the saved
             // position and rotation.
             layGroup.setLayoutParams(new LayoutParams(basew, baseh));
 
@@ -196,7 +196,7 @@ public class ClipSticker1 extends RelativeLayout {
 
             this.drawable=drawble;
 
-            setLocation1();
+            restoreLocation();
         }
     }
 
@@ -316,7 +316,7 @@ public class ClipSticker1 extends RelativeLayout {
 
             this.drawable=drawble;
 
-            setLocation1();
+            restoreLocation();
         }
     }
 
@@ -424,7 +424,7 @@ public class ClipSticker1 extends RelativeLayout {
 
             this.drawable=drawble;
 
-            setLocation1();
+            restoreLocation();
         }
     }
 
@@ -452,7 +452,7 @@ public class ClipSticker1 extends RelativeLayout {
         curry = params.topMargin;
     }
 
-    public void setLocation1(){
+    public void restoreLocation(){
         layBg=(RelativeLayout) this.getParent();
         RelativeLayout.LayoutParams params = (LayoutParams) layGroup.getLayoutParams();
 
