@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -171,7 +172,7 @@ public class ClipSticker1 extends RelativeLayout {
 
             layoutMain=(RelativeLayout) this.findViewById(R.id.layout);
 
-            // The saved width and height become the box size. setLocation1 then applies the saved
+            // The saved width and height become the box size. restoreLocation then applies the saved
             // position and rotation.
             layGroup.setLayoutParams(new LayoutParams(basew, baseh));
 
@@ -195,7 +196,7 @@ public class ClipSticker1 extends RelativeLayout {
 
             this.drawable=drawble;
 
-            setLocation1();
+            restoreLocation();
         }
     }
 
@@ -315,7 +316,7 @@ public class ClipSticker1 extends RelativeLayout {
 
             this.drawable=drawble;
 
-            setLocation1();
+            restoreLocation();
         }
     }
 
@@ -423,7 +424,7 @@ public class ClipSticker1 extends RelativeLayout {
 
             this.drawable=drawble;
 
-            setLocation1();
+            restoreLocation();
         }
     }
 
@@ -451,7 +452,7 @@ public class ClipSticker1 extends RelativeLayout {
         curry = params.topMargin;
     }
 
-    public void setLocation1(){
+    public void restoreLocation(){
         layBg=(RelativeLayout) this.getParent();
         RelativeLayout.LayoutParams params = (LayoutParams) layGroup.getLayoutParams();
 
@@ -487,7 +488,7 @@ public class ClipSticker1 extends RelativeLayout {
         image.setVisibility(View.GONE);
     }
 
-    public void changeImageView(String a){
+    public void changeImageView(String imageUri){
     }
 
     /**
@@ -563,7 +564,7 @@ public class ClipSticker1 extends RelativeLayout {
         return dest;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void adjustOpacity(float op) {
         // opacity is stored so setImage can apply it again.
         this.opacity = op;
@@ -585,7 +586,7 @@ public class ClipSticker1 extends RelativeLayout {
      */
     class ImageScale implements OnTouchListener {
         @Override
-        @SuppressLint("ClickableViewAccessibility") @TargetApi(11)
+        @SuppressLint("ClickableViewAccessibility") @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         public boolean onTouch(View v, MotionEvent event) {
             if(freeze)
                 return freeze;
@@ -634,9 +635,8 @@ public class ClipSticker1 extends RelativeLayout {
 
                     // With rotation 0, a drag of (30, 40) gives an angle of 53.13, l of 30 and l1
                     // of 40, so newx is basew + 60 and newy is baseh + 80.
-                    int ln= (l1 *2) + baseh;
                     int newx = l * 2 + basew;
-                    int newy = ln;
+                    int newy = (l1 *2) + baseh;
 
                     // Both sides must stay strictly between size[0]/6 and 3*size[0]/2, i.e.
                     // between 180 and 1620 when size[0] is 1080. Otherwise the params stay as they
@@ -731,20 +731,20 @@ public class ClipSticker1 extends RelativeLayout {
                 case MotionEvent.ACTION_MOVE:
                     int Xdiff = x - pivx;
                     int Ydiff = pivy - y;
-                    double cx1 = Math.toDegrees(Math.atan2(basey,basex));
-                    double cx2 = Math.toDegrees(Math.atan2(Ydiff,(Xdiff)));
+                    double startAngle = Math.toDegrees(Math.atan2(basey,basex));
+                    double currentAngle = Math.toDegrees(Math.atan2(Ydiff,(Xdiff)));
 
                     // Start angle minus current angle, in whole degrees, moved into [0, 360). View
                     // rotation is clockwise-positive. A finger that starts right of the centre at
                     // (100, 0) and moves below it to (0, -100) gives 0 - (-90) = 90, which turns
                     // the box 90 degrees clockwise.
-                    int ccw = (int)(cx1-cx2);
-                    if (ccw<0){
-                        ccw+=360;
+                    int angle = (int)(startAngle-currentAngle);
+                    if (angle<0){
+                        angle+=360;
                     }
                     // Adds to the rotation held at the press, so each drag continues from where
                     // the last one ended.
-                    float finalAngle = (startDegree+ccw)%360;
+                    float finalAngle = (startDegree+angle)%360;
 
                     layGroup.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
@@ -940,12 +940,12 @@ public class ClipSticker1 extends RelativeLayout {
                 case MotionEvent.ACTION_POINTER_UP:
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int lx = Y-basey;
+                    int ly = Y-basey;
                     // With a height of 300 at the press, a 25-pixel drag down gives a height of
                     // 350 and a top margin of margt - 25, if 350 lies between size[0]/6 and
                     // 3*size[0]/2.
-                    int lh = (lx * 2) + baseh;
-                    int mt = margt - lx;
+                    int lh = (ly * 2) + baseh;
+                    int mt = margt - ly;
                     if (lh>(size[0]/6) && lh < ((3*size[0])/2)){
 
                         params.height=lh;
