@@ -905,8 +905,8 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                                 float[] mtx = new float[16];
                                 Matrix.setRotateM(mtx, 0, CommonUtilities.PrevRotation * 360 / 100, 0, 0, 1);
                                 transformFilter.setTransform3D(mtx);
-                                int x = (CommonUtilities.bitmap).getWidth();
-                                int y = (CommonUtilities.bitmap).getHeight();
+                                int x = CommonUtilities.bitmap.getWidth();
+                                int y = CommonUtilities.bitmap.getHeight();
                                 RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(x, y);
                                 parms.addRule(RelativeLayout.CENTER_HORIZONTAL);
                                 MainGPUImageView.setLayoutParams(parms);
@@ -3645,9 +3645,9 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                             // which createScaledBitmap rejects, so this seek bar's minimum must be
                             // at least 1.
                             CommonUtilities.mBitmapBrush = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), CommonUtilities.currentBrush),
-                                    value * 10, (value * 10), false);
+                                    value * 10, value * 10, false);
                             CommonUtilities.mBitmapBorder = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
-                                    CommonUtilities.currentBrushFrame), value * 10, (value * 10), false);
+                                    CommonUtilities.currentBrushFrame), value * 10, value * 10, false);
                             PhotoEditorDrawingViewHandBlur.initLabelView();
                             drawingView.redrawView();
                         }
@@ -3994,7 +3994,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
             // Runs only after the result screen is started and the MediaStore insert is done.
             getActivity().finish();
-            return file.getPath().toString();
+            return file.getPath();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
         } catch (ParseException e) {
@@ -4291,7 +4291,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                     // Stored as the percentage step, matching the value written in the non-square
                     // branches.
                     CommonUtilities.PrevRotation = percentage;
-                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayWidth, (int) DisplayWidth);
+                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth);
                     lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     MainGPUImageView.setLayoutParams(lp);
                     MainGPUImageView.setImage(newImage);
@@ -4303,7 +4303,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
                     if (newImage != null) {
                         try {
-                            Display display = (getActivity()).getWindowManager()
+                            Display display = getActivity().getWindowManager()
                                     .getDefaultDisplay();
                             int targetWidth = display.getWidth();
                             int targetHeight = display.getHeight();
@@ -4376,7 +4376,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                     DisplayWidth = display.getWidth();
                     MainGPUImageView.deleteImage();
                     CommonUtilities.PrevRotation = percentage;
-                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayWidth, (int) DisplayWidth);
+                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth);
                     lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     MainGPUImageView.setLayoutParams(lp);
                     MainGPUImageView.setImage(newImage);
@@ -4389,7 +4389,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
                     if (newImage != null) {
                         try {
-                            Display display = (getActivity()).getWindowManager()
+                            Display display = getActivity().getWindowManager()
                                     .getDefaultDisplay();
                             int targetWidth = display.getWidth();
                             int targetHeight = display.getHeight();
