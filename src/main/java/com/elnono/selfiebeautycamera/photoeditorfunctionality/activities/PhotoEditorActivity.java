@@ -43,7 +43,6 @@ public class PhotoEditorActivity extends AppCompatActivity {
         // PhotoEditorFragment in MainContainer reacts; any other fragment makes back do nothing.
         Fragment mFragment = getSupportFragmentManager()
                 .findFragmentById(R.id.MainContainer);
-        getSupportFragmentManager();
         // Exceptions from the fragment's back handler are swallowed, so a failing handler leaves
         // the screen unchanged.
         try {

@@ -66,9 +66,8 @@ public class CameraAcvMenu_Adapter extends RecyclerView.Adapter<CameraAcvMenu_Ad
                         // The index is stored zero-based, but the toolbar gets it one-based:
                         // tapping the third thumbnail stores 2 and passes 3.
                         CommonUtilities.PrevCourveArrayPos = CurvePos;
-                        int sp = 8;
                         // Counter is assigned before initCurveFilterToolBar is called.
-                        PhotoEditorFragment.Counter = sp;
+                        PhotoEditorFragment.Counter = 8;
                         PhotoEditorFragment.initCurveFilterToolBar(CurvePos + 1);
                     } catch (Exception e) {
                         e.printStackTrace();

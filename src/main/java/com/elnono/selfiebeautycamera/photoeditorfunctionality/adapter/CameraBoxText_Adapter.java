@@ -146,8 +146,7 @@ public class CameraBoxText_Adapter extends RecyclerView.Adapter<CameraBoxText_Ad
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(istr);
-        return bitmap;
+        return BitmapFactory.decodeStream(istr);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class CameraFrame_Adapter extends RecyclerView.Adapter<CameraFrame_Adapte
             public void onClick(View v) {
                 // The index comes from the tag set at bind time. The frame bitmap is decoded from
                 // assets again on each tap rather than reusing the thumbnail.
-                int intPrevFrame = Integer.parseInt(v.getTag().toString());
-                int PrevFrame = intPrevFrame;
+                int PrevFrame = Integer.parseInt(v.getTag().toString());
                 CommonUtilities.PrevFrame = PrevFrame;
                 Bitmap bitmap1 = getBitmapFromAssets(CommonUtilities.framelist.get(PrevFrame).getDirName() + "/" + CommonUtilities.framelist.get(PrevFrame).getFrame());
                 PhotoEditorFragment.frameimage2.setImageBitmap(bitmap1);

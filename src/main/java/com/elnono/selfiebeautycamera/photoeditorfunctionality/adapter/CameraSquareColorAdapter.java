@@ -58,8 +58,7 @@ public class CameraSquareColorAdapter extends RecyclerView.Adapter<CameraSquareC
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.square_color_card_row, parent, false);
 
-        CameraSquareColorAdapter.MyViewHolder myViewHolder = new CameraSquareColorAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new CameraSquareColorAdapter.MyViewHolder(view);
     }
 
     @Override

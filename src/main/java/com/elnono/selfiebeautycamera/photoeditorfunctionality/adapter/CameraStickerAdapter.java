@@ -93,8 +93,7 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.xpro_sticker_category_list, parent, false);
 
-        CameraStickerAdapter.MyViewHolder myViewHolder = new CameraStickerAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new CameraStickerAdapter.MyViewHolder(view);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class CameraStickerCategoryAdapter extends RecyclerView.Adapter<CameraSti
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sticker_category_card_row1, parent, false);
 
-        CameraStickerCategoryAdapter.MyViewHolder myViewHolder = new CameraStickerCategoryAdapter.MyViewHolder(view);
-        return myViewHolder;
+        return new CameraStickerCategoryAdapter.MyViewHolder(view);
     }
 
     @Override

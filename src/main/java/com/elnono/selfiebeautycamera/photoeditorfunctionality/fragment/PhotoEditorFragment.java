@@ -1129,8 +1129,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                 }
                 if (CommonUtilities.undoList.size() == 0) {
                     if (CommonUtilities.PrevCurvePosition != 0) {
-                        int ResID = R.raw.afterglow;
-                        curveFilter.setFromCurveFileInputStream(mContext.getResources().openRawResource(ResID));
+                        curveFilter.setFromCurveFileInputStream(mContext.getResources().openRawResource(R.raw.afterglow));
                         MainGPUImageView.setFilter(filterGroup);
                         Toast.makeText(mContext, "No More Undo ", Toast.LENGTH_LONG).show();
                         img_undo.setEnabled(false);
@@ -3563,8 +3562,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
         textbubble.setTextColor(mColor);
         CommonUtilities.PrevTextColor = mColor;
 
-        int value = CommonUtilities.PrevOpacity;
-        int converted_value = (value * 255) / 100;
+        int converted_value = (CommonUtilities.PrevOpacity * 255) / 100;
         textbubble.setTextColor(textbubble.getTextColors().withAlpha(converted_value));
     }
 
