@@ -278,8 +278,8 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
     private void loadGoogleFull() {
         googleFull = new com.google.android.gms.ads.InterstitialAd(getActivity());
         googleFull.setAdUnitId(CommonUtilities.GOOGLE_FULL_PHOTOEDITOR4);
-        AdRequest adRequestx = new AdRequest.Builder().build();
-        googleFull.loadAd(adRequestx);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        googleFull.loadAd(adRequest);
     }
 
     /**
@@ -536,8 +536,8 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public View onCreateView(final LayoutInflater inflater, ViewGroup phtfro, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.photo_edit_filter_2, phtfro, false);
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.photo_edit_filter_2, container, false);
         loadGoogleFull();
         loadFbFullCameraFilter();
         loadFbFullCameraEditor();
@@ -3107,16 +3107,16 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                 break;
             case "Color":
                 try {
-                    ArrayList<String> mPathsArr = new ArrayList<>();
+                    ArrayList<String> colorStrings = new ArrayList<>();
                     // Colours come in as packed ARGB ints and are passed on as decimal strings.
                     // Opaque red 0xFFFF0000 becomes "-65536".
-                    int[] mPathsId = getResources().getIntArray(R.array.BackColor);
+                    int[] colors = getResources().getIntArray(R.array.BackColor);
 
-                    for (int aMPathsId : mPathsId) {
-                        mPathsArr.add(String.valueOf(aMPathsId));
+                    for (int color : colors) {
+                        colorStrings.add(String.valueOf(color));
                     }
-                    CameraSquareColorAdapter cameraTextFontsAdapter = new CameraSquareColorAdapter(mPathsArr, getActivity());
-                    Rcy_Font.setAdapter(cameraTextFontsAdapter);
+                    CameraSquareColorAdapter colorAdapter = new CameraSquareColorAdapter(colorStrings, getActivity());
+                    Rcy_Font.setAdapter(colorAdapter);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
