@@ -1884,7 +1884,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                                 CommonUtilities.currentBrushFrame), CommonUtilities.BlurBoxSize * 10, CommonUtilities.BlurBoxSize * 10, false);
                         PhotoEditorDrawingViewHandBlur.initLabelView();
                         MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
-                        imgMaskableFrameLayout.setMask(PhotoEditorDrawingViewHandBlur.d);
+                        imgMaskableFrameLayout.setMask(PhotoEditorDrawingViewHandBlur.maskDrawable);
                         imgOriginal.setImageBitmap(CommonUtilities.bitmap);
                         imgFrame.setImageBitmap(PhotoEditorDrawingViewHandBlur.border);
 
@@ -1914,9 +1914,9 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                                 CommonUtilities.currentBrushFrame), CommonUtilities.BlurBoxSize * 10, CommonUtilities.BlurBoxSize * 10, false);
                         PhotoEditorDrawingViewHandBlur.initLabelView();
                         MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
-                        imgMaskableFrameLayout.setMask(PhotoEditorDrawingViewHandBlur.d);
+                        imgMaskableFrameLayout.setMask(PhotoEditorDrawingViewHandBlur.maskDrawable);
                         imgOriginal.setImageBitmap(CommonUtilities.bitmap);
-                        imgFrame.setImageBitmap(PhotoEditorDrawingViewHandBlur.b);
+                        imgFrame.setImageBitmap(PhotoEditorDrawingViewHandBlur.maskBitmap);
                         drawingView.redrawView();
                         dia.dismiss();
                     }
@@ -1942,7 +1942,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                                 CommonUtilities.currentBrushFrame), CommonUtilities.BlurBoxSize * 10, CommonUtilities.BlurBoxSize * 10, false);
                         PhotoEditorDrawingViewHandBlur.initLabelView();
                         MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
-                        imgMaskableFrameLayout.setMask(PhotoEditorDrawingViewHandBlur.d);
+                        imgMaskableFrameLayout.setMask(PhotoEditorDrawingViewHandBlur.maskDrawable);
                         imgOriginal.setImageBitmap(CommonUtilities.bitmap);
                         drawingView.redrawView();
                         dia.dismiss();

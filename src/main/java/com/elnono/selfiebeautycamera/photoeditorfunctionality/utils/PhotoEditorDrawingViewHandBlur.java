@@ -30,8 +30,8 @@ public class PhotoEditorDrawingViewHandBlur extends View {
     public static ArrayList<Integer> arListUndoPositions = new ArrayList<>();
     public static Vector2 mBitmapBrushDimensions;
     public static Vector2 mBitmapBorderDimensions;
-    public static Bitmap b, border;
-    public static Drawable d;
+    public static Bitmap maskBitmap, border;
+    public static Drawable maskDrawable;
 
     public PhotoEditorDrawingViewHandBlur(Context context) {
         super(context);
@@ -150,10 +150,10 @@ public class PhotoEditorDrawingViewHandBlur extends View {
             // Two canvas-sized ARGB_8888 bitmaps are allocated on every draw. Every entry is
             // stamped with both the brush and the border, so each touch point appears twice in
             // each bitmap.
-            b = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+            maskBitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
             border = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
 
-            mCanvasHandBlur.setBitmap(b);
+            mCanvasHandBlur.setBitmap(maskBitmap);
             mCanvasBorder.setBitmap(border);
 
             for (Vector2 position : mPositions) {
@@ -161,10 +161,10 @@ public class PhotoEditorDrawingViewHandBlur extends View {
                 mCanvasBorder.drawBitmap(CommonUtilities.mBitmapBorder, position.x, position.y, null);
             }
 
-            d = new BitmapDrawable(getResources(), b);
-            // b becomes the mask and border becomes the outline image. Both static fields are
-            // replaced on each draw.
-            PhotoEditorFragment.imgMaskableFrameLayout.setMask(d);
+            maskDrawable = new BitmapDrawable(getResources(), maskBitmap);
+            // maskBitmap becomes the mask and border becomes the outline image. Both static fields
+            // are replaced on each draw.
+            PhotoEditorFragment.imgMaskableFrameLayout.setMask(maskDrawable);
             PhotoEditorFragment.imgFrame.setImageBitmap(border);
 
         } catch (Exception e) {
