@@ -204,7 +204,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
     public static Activity mContext;
     private static GPUImageFilterTools.FilterAdjuster mContrastFilterAdjuster;
     private static GPUImageFilterTools.FilterAdjuster mExposureFilterAdjuster;
-    private static GPUImageFilterTools.FilterAdjuster mGaussianBlurFilter;
+    private static GPUImageFilterTools.FilterAdjuster mGaussianBlurFilterAdjuster;
     private static GPUImageFilterTools.FilterAdjuster mHueFilterAdjuster;
     private static GPUImageFilterTools.FilterAdjuster mRotateAdjuster;
     private static GPUImageFilterTools.FilterAdjuster mSaturationFilterAdjuster;
@@ -3484,9 +3484,9 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
             mExposureFilterAdjuster.adjust(CommonUtilities.PrevExposure);
 
         gaussianBlurFilter = new GPUImageGaussianBlurFilter(1.0f);
-        mGaussianBlurFilter = new GPUImageFilterTools.FilterAdjuster(gaussianBlurFilter);
+        mGaussianBlurFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(gaussianBlurFilter);
         if (CommonUtilities.PrevBlurFilter != 50)
-            mGaussianBlurFilter.adjust(CommonUtilities.PrevBlurFilter);
+            mGaussianBlurFilterAdjuster.adjust(CommonUtilities.PrevBlurFilter);
 
         transformFilter = new GPUImageTransformFilter();
         // No stored position is replayed for rotation, so every rebuild starts the transform
@@ -3667,8 +3667,8 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
                     case "Blur":
                         value = progress;
-                        if (mGaussianBlurFilter != null) {
-                            mGaussianBlurFilter.adjust(value);
+                        if (mGaussianBlurFilterAdjuster != null) {
+                            mGaussianBlurFilterAdjuster.adjust(value);
                         }
                         MainGPUImageView.requestRender();
 
