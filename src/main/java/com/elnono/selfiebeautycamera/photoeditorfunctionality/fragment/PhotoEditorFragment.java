@@ -204,7 +204,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
     public static Activity mContext;
     private static GPUImageFilterTools.FilterAdjuster mContrastFilterAdjuster;
     private static GPUImageFilterTools.FilterAdjuster mExposureFilterAdjuster;
-    private static GPUImageFilterTools.FilterAdjuster mGaussianBlurFilter;
+    private static GPUImageFilterTools.FilterAdjuster mGaussianBlurFilterAdjuster;
     private static GPUImageFilterTools.FilterAdjuster mHueFilterAdjuster;
     private static GPUImageFilterTools.FilterAdjuster mRotateAdjuster;
     private static GPUImageFilterTools.FilterAdjuster mSaturationFilterAdjuster;
@@ -278,8 +278,8 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
     private void loadGoogleFull() {
         googleFull = new com.google.android.gms.ads.InterstitialAd(getActivity());
         googleFull.setAdUnitId(CommonUtilities.GOOGLE_FULL_PHOTOEDITOR4);
-        AdRequest adRequestx = new AdRequest.Builder().build();
-        googleFull.loadAd(adRequestx);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        googleFull.loadAd(adRequest);
     }
 
     /**
@@ -536,8 +536,8 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public View onCreateView(final LayoutInflater inflater, ViewGroup phtfro, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.photo_edit_filter_2, phtfro, false);
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.photo_edit_filter_2, container, false);
         loadGoogleFull();
         loadFbFullCameraFilter();
         loadFbFullCameraEditor();
@@ -905,8 +905,8 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                                 float[] mtx = new float[16];
                                 Matrix.setRotateM(mtx, 0, CommonUtilities.PrevRotation * 360 / 100, 0, 0, 1);
                                 transformFilter.setTransform3D(mtx);
-                                int x = (CommonUtilities.bitmap).getWidth();
-                                int y = (CommonUtilities.bitmap).getHeight();
+                                int x = CommonUtilities.bitmap.getWidth();
+                                int y = CommonUtilities.bitmap.getHeight();
                                 RelativeLayout.LayoutParams parms = new RelativeLayout.LayoutParams(x, y);
                                 parms.addRule(RelativeLayout.CENTER_HORIZONTAL);
                                 MainGPUImageView.setLayoutParams(parms);
@@ -1129,8 +1129,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                 }
                 if (CommonUtilities.undoList.size() == 0) {
                     if (CommonUtilities.PrevCurvePosition != 0) {
-                        int ResID = R.raw.afterglow;
-                        curveFilter.setFromCurveFileInputStream(mContext.getResources().openRawResource(ResID));
+                        curveFilter.setFromCurveFileInputStream(mContext.getResources().openRawResource(R.raw.afterglow));
                         MainGPUImageView.setFilter(filterGroup);
                         Toast.makeText(mContext, "No More Undo ", Toast.LENGTH_LONG).show();
                         img_undo.setEnabled(false);
@@ -1885,7 +1884,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                                 CommonUtilities.currentBrushFrame), CommonUtilities.BlurBoxSize * 10, CommonUtilities.BlurBoxSize * 10, false);
                         PhotoEditorDrawingViewHandBlur.initLabelView();
                         MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
-                        imgMaskableFrameLayout.setMask(PhotoEditorDrawingViewHandBlur.d);
+                        imgMaskableFrameLayout.setMask(PhotoEditorDrawingViewHandBlur.maskDrawable);
                         imgOriginal.setImageBitmap(CommonUtilities.bitmap);
                         imgFrame.setImageBitmap(PhotoEditorDrawingViewHandBlur.border);
 
@@ -1915,9 +1914,9 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                                 CommonUtilities.currentBrushFrame), CommonUtilities.BlurBoxSize * 10, CommonUtilities.BlurBoxSize * 10, false);
                         PhotoEditorDrawingViewHandBlur.initLabelView();
                         MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
-                        imgMaskableFrameLayout.setMask(PhotoEditorDrawingViewHandBlur.d);
+                        imgMaskableFrameLayout.setMask(PhotoEditorDrawingViewHandBlur.maskDrawable);
                         imgOriginal.setImageBitmap(CommonUtilities.bitmap);
-                        imgFrame.setImageBitmap(PhotoEditorDrawingViewHandBlur.b);
+                        imgFrame.setImageBitmap(PhotoEditorDrawingViewHandBlur.maskBitmap);
                         drawingView.redrawView();
                         dia.dismiss();
                     }
@@ -1943,7 +1942,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                                 CommonUtilities.currentBrushFrame), CommonUtilities.BlurBoxSize * 10, CommonUtilities.BlurBoxSize * 10, false);
                         PhotoEditorDrawingViewHandBlur.initLabelView();
                         MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
-                        imgMaskableFrameLayout.setMask(PhotoEditorDrawingViewHandBlur.d);
+                        imgMaskableFrameLayout.setMask(PhotoEditorDrawingViewHandBlur.maskDrawable);
                         imgOriginal.setImageBitmap(CommonUtilities.bitmap);
                         drawingView.redrawView();
                         dia.dismiss();
@@ -3108,16 +3107,16 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                 break;
             case "Color":
                 try {
-                    ArrayList<String> mPathsArr = new ArrayList<>();
+                    ArrayList<String> colorStrings = new ArrayList<>();
                     // Colours come in as packed ARGB ints and are passed on as decimal strings.
                     // Opaque red 0xFFFF0000 becomes "-65536".
-                    int[] mPathsId = getResources().getIntArray(R.array.BackColor);
+                    int[] colors = getResources().getIntArray(R.array.BackColor);
 
-                    for (int aMPathsId : mPathsId) {
-                        mPathsArr.add(String.valueOf(aMPathsId));
+                    for (int color : colors) {
+                        colorStrings.add(String.valueOf(color));
                     }
-                    CameraSquareColorAdapter cameraTextFontsAdapter = new CameraSquareColorAdapter(mPathsArr, getActivity());
-                    Rcy_Font.setAdapter(cameraTextFontsAdapter);
+                    CameraSquareColorAdapter colorAdapter = new CameraSquareColorAdapter(colorStrings, getActivity());
+                    Rcy_Font.setAdapter(colorAdapter);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -3485,9 +3484,9 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
             mExposureFilterAdjuster.adjust(CommonUtilities.PrevExposure);
 
         gaussianBlurFilter = new GPUImageGaussianBlurFilter(1.0f);
-        mGaussianBlurFilter = new GPUImageFilterTools.FilterAdjuster(gaussianBlurFilter);
+        mGaussianBlurFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(gaussianBlurFilter);
         if (CommonUtilities.PrevBlurFilter != 50)
-            mGaussianBlurFilter.adjust(CommonUtilities.PrevBlurFilter);
+            mGaussianBlurFilterAdjuster.adjust(CommonUtilities.PrevBlurFilter);
 
         transformFilter = new GPUImageTransformFilter();
         // No stored position is replayed for rotation, so every rebuild starts the transform
@@ -3563,8 +3562,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
         textbubble.setTextColor(mColor);
         CommonUtilities.PrevTextColor = mColor;
 
-        int value = CommonUtilities.PrevOpacity;
-        int converted_value = (value * 255) / 100;
+        int converted_value = (CommonUtilities.PrevOpacity * 255) / 100;
         textbubble.setTextColor(textbubble.getTextColors().withAlpha(converted_value));
     }
 
@@ -3645,9 +3643,9 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                             // which createScaledBitmap rejects, so this seek bar's minimum must be
                             // at least 1.
                             CommonUtilities.mBitmapBrush = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), CommonUtilities.currentBrush),
-                                    value * 10, (value * 10), false);
+                                    value * 10, value * 10, false);
                             CommonUtilities.mBitmapBorder = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
-                                    CommonUtilities.currentBrushFrame), value * 10, (value * 10), false);
+                                    CommonUtilities.currentBrushFrame), value * 10, value * 10, false);
                             PhotoEditorDrawingViewHandBlur.initLabelView();
                             drawingView.redrawView();
                         }
@@ -3669,8 +3667,8 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
                     case "Blur":
                         value = progress;
-                        if (mGaussianBlurFilter != null) {
-                            mGaussianBlurFilter.adjust(value);
+                        if (mGaussianBlurFilterAdjuster != null) {
+                            mGaussianBlurFilterAdjuster.adjust(value);
                         }
                         MainGPUImageView.requestRender();
 
@@ -3994,7 +3992,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
             // Runs only after the result screen is started and the MediaStore insert is done.
             getActivity().finish();
-            return file.getPath().toString();
+            return file.getPath();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
         } catch (ParseException e) {
@@ -4291,7 +4289,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                     // Stored as the percentage step, matching the value written in the non-square
                     // branches.
                     CommonUtilities.PrevRotation = percentage;
-                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayWidth, (int) DisplayWidth);
+                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth);
                     lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     MainGPUImageView.setLayoutParams(lp);
                     MainGPUImageView.setImage(newImage);
@@ -4303,7 +4301,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
                     if (newImage != null) {
                         try {
-                            Display display = (getActivity()).getWindowManager()
+                            Display display = getActivity().getWindowManager()
                                     .getDefaultDisplay();
                             int targetWidth = display.getWidth();
                             int targetHeight = display.getHeight();
@@ -4376,7 +4374,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
                     DisplayWidth = display.getWidth();
                     MainGPUImageView.deleteImage();
                     CommonUtilities.PrevRotation = percentage;
-                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayWidth, (int) DisplayWidth);
+                    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth);
                     lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     MainGPUImageView.setLayoutParams(lp);
                     MainGPUImageView.setImage(newImage);
@@ -4389,7 +4387,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
                     if (newImage != null) {
                         try {
-                            Display display = (getActivity()).getWindowManager()
+                            Display display = getActivity().getWindowManager()
                                     .getDefaultDisplay();
                             int targetWidth = display.getWidth();
                             int targetHeight = display.getHeight();
