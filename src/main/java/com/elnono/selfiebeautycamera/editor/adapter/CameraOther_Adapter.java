@@ -211,7 +211,6 @@ public class CameraOther_Adapter extends RecyclerView.Adapter<CameraOther_Adapte
             e.printStackTrace();
         }
 
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-        return bitmap;
+        return BitmapFactory.decodeStream(inputStream);
     }
 }

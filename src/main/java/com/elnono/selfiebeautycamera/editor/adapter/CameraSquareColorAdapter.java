@@ -62,9 +62,7 @@ public class CameraSquareColorAdapter extends RecyclerView.Adapter<CameraSquareC
                 .inflate(R.layout.square_color_card_row, parent, false);
 
 
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -134,8 +134,7 @@ public class CameraTime_Adapter extends RecyclerView.Adapter<CameraTime_Adapter.
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(is);
-        return bitmap;
+        return BitmapFactory.decodeStream(is);
     }
 
 }

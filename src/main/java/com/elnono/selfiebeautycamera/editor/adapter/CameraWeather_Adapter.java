@@ -99,8 +99,7 @@ public class CameraWeather_Adapter extends RecyclerView.Adapter<CameraWeather_Ad
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Bitmap bitmap = BitmapFactory.decodeStream(is);
-        return bitmap;
+        return BitmapFactory.decodeStream(is);
     }
 
 

@@ -283,7 +283,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 // The measured size must be read while imgTemp is still visible. After it is set
                 // to GONE it no longer gets a measured size, so the drawing container would be
                 // sized from a collapsed view.
-                if (flagimgtemp == true) {
+                if (flagimgtemp) {
                     final int height = imgTemp.getMeasuredHeight();
                     final int width = imgTemp.getMeasuredWidth();
                     flagimgtemp = false;
@@ -693,9 +693,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
         // Items stack from the bottom of the vertical list.
         manager.setStackFromEnd(true);
         // Last index of the twelve preview drawables: 12 - 1 = 11.
-        int ArraySize = new int[]{R.drawable.acv_pr1, R.drawable.acv_pr2, R.drawable.acv_pr3,R.drawable.acv_pr4,R.drawable.acv_pr5,
-                R.drawable.acv_pr6,R.drawable.acv_pr7,R.drawable.acv_pr8,R.drawable.acv_pr9,R.drawable.acv_pr10,R.drawable.acv_pr11,R.drawable.acv_pr12}.length - 1;
-        adapter.notifyItemInserted(ArraySize);
+        adapter.notifyItemInserted(Prev.length - 1);
         // Restores the previously chosen curve position. Because this runs before setAdapter, the
         // layout manager keeps it as a pending position and applies it on the first layout.
         manager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
@@ -4296,7 +4294,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
             ContentResolver cr = mContext.getContentResolver();
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             mContext.finish();
-            return SD_File.getPath().toString();
+            return SD_File.getPath();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
         } catch (ParseException e) {
@@ -4585,10 +4583,8 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 	public static void AddTextColor(int textcolour) {
 		textbubble.setTextColor(textcolour);
 		CommonUtilities.PrevTextColor = textcolour;
-		int a = CommonUtilities.PrevOpacity;
-		int k = 255 * a;
-		int j = k / 100;
-		textbubble.setTextColor(textbubble.getTextColors().withAlpha(j));
+		int alpha = 255 * CommonUtilities.PrevOpacity / 100;
+		textbubble.setTextColor(textbubble.getTextColors().withAlpha(alpha));
 	}
 
 	// Make it visible
@@ -5015,11 +5011,9 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 			// and 33 gives 8415/100 = 84; the value is stored so AddTextColor can reapply it after
 			// a colour change.
 			CommonUtilities.PrevOpacity = progress;
-			int a = CommonUtilities.PrevOpacity;
-			int k = 255 * a;
-			int j = k / 100;
+			int alpha = 255 * CommonUtilities.PrevOpacity / 100;
 			
-			textbubble.setTextColor(textbubble.getTextColors().withAlpha(j));
+			textbubble.setTextColor(textbubble.getTextColors().withAlpha(alpha));
 		
 			break;
 		
@@ -5451,12 +5445,11 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                             // 960 x 1920, and 960 already fits the width.
                             if (newImage.getHeight() > newImage.getWidth()) {
                                 if (newImage.getHeight() > imageHeight) {
-                                    int imageheight = imageHeight;
                                     // Integer division rounds the new width down.
-                                    int imageWidth1 = newImage.getWidth() * imageheight / newImage.getHeight();
+                                    int imageWidth1 = newImage.getWidth() * imageHeight / newImage.getHeight();
                                     // With filter set to false the scaling uses no bilinear
                                     // filtering.
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth1, imageheight, false);
+                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth1, imageHeight, false);
                                 }
                                 if (newImage.getWidth() > imageWidth) {
                                     int newheight = newImage.getHeight() * imageWidth / newImage.getWidth();
@@ -5476,9 +5469,8 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                                 }
 
                                 if (newImage.getHeight() > imageHeight) {
-                                    int imageheight = imageHeight;
-                                    int imageWidth1 = newImage.getWidth() * imageheight / newImage.getHeight();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth1, imageheight, false);
+                                    int imageWidth1 = newImage.getWidth() * imageHeight / newImage.getHeight();
+                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth1, imageHeight, false);
                                 }
 
                             }
@@ -5550,9 +5542,8 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 
                             if (newImage.getHeight() > newImage.getWidth()) {
                                 if (newImage.getHeight() > imageHeight) {
-                                    int imageheight = imageHeight;
-                                    int imageWidth1 = newImage.getWidth() * imageheight / newImage.getHeight();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth1, imageheight, false);
+                                    int imageWidth1 = newImage.getWidth() * imageHeight / newImage.getHeight();
+                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth1, imageHeight, false);
                                 }
                                 if (newImage.getWidth() > imageWidth) {
                                     int newheight = newImage.getHeight() * imageWidth / newImage.getWidth();
@@ -5570,9 +5561,8 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                                 }
 
                                 if (newImage.getHeight() > imageHeight) {
-                                    int imageheight = imageHeight;
-                                    int imageWidth1 = newImage.getWidth() * imageheight / newImage.getHeight();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth1, imageheight, false);
+                                    int imageWidth1 = newImage.getWidth() * imageHeight / newImage.getHeight();
+                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth1, imageHeight, false);
                                 }
 
                             }
@@ -5631,8 +5621,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
             // scale these static fields in place. Without the reset, each run would shrink them
             // again.
             DisplayWidth = display.getWidth();
-            final int DisplayHeightMain = display.getHeight();
-            DisplayHeight = DisplayHeightMain;
+            DisplayHeight = display.getHeight();
             // Size the blur layout to the aspect ratio of the previously chosen crop
             if (CommonUtilities.PrevCropCounter == 1) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth);
@@ -5708,8 +5697,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
             try {
                 Rl_BlurImageLayout.setVisibility(View.GONE);
                 DisplayWidth = display.getWidth();
-                final int DisplayHeightMain = display.getHeight();
-                DisplayHeight = DisplayHeightMain;
+                DisplayHeight = display.getHeight();
                 // These ratio branches must match the ones in onPreExecute, so that the container
                 // gets the same size as the snapshotted layout.
                 if (CommonUtilities.PrevCropCounter == 1) {
@@ -5755,9 +5743,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                     // stored and logged only. The container is sized from the measured image view
                     // instead.
                     DisplayWidth = bitmapBlur.getWidth();
-                    final int DisplayHeightMain1 = bitmapBlur.getHeight();
-
-                    DisplayHeight = DisplayHeightMain1;
+                    DisplayHeight = bitmapBlur.getHeight();
 
 
                     Log.e("W : ", "" + DisplayWidth);
