@@ -316,13 +316,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
         if ((CommonUtilities.PrevRotation != 0)) {
 
 
-            float[] Degree = new float[16];
+            float[] mainMatrix = new float[16];
 
             // PrevRotation is read as a percentage of a full turn about the z axis, so 25 gives 25
             // * 360 / 100 = 90 degrees. setRotateM fills a 4x4 column-major matrix, which is why
             // the array holds 16 floats.
-            Matrix.setRotateM(Degree, 0, CommonUtilities.PrevRotation * 360 / 100, 0.0f, 0.0f, 1.0f);
-            transformFilter.setTransform3D(Degree);
+            Matrix.setRotateM(mainMatrix, 0, CommonUtilities.PrevRotation * 360 / 100, 0.0f, 0.0f, 1.0f);
+            transformFilter.setTransform3D(mainMatrix);
 
             int mainWidth = CommonUtilities.bitmap.getWidth();
             int mainHeight = CommonUtilities.bitmap.getHeight();
@@ -3856,14 +3856,14 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
     // Sets up the curve menu and the filter list for the given curve group, and applies
     // the chosen curve to the main preview when a list item is clicked.
     public static void initCurveFilterToolBar(int id) {
-        CameraAcvMenu_Adapter frameMenu_adapter;
+        CameraAcvMenu_Adapter acvMenu_adapter;
         LinearLayoutManager linearLayoutManager;
         // Only ids 1 to 12 do anything, and each case differs from the others only in its
         // getLocalFiltersN call. Any other id leaves both lists, their adapters and the click
         // handler as they were.
         switch (id) {
             case 1:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 // Stack from end lays items out from the bottom edge of the view, so a menu
@@ -3871,12 +3871,12 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 linearLayoutManager.setStackFromEnd(true);
                 // Prev.length - 1 is the last index of Prev; a length of 8 gives 7. At this point
                 // the adapter is not yet attached to Rcv_FilterItem.
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 // LinearLayoutManager keeps this as a pending position and applies it on the next
                 // layout pass. That is why it still takes effect although it runs before
                 // setAdapter.
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 // This replaces the shared list. The click handler reads the static field at click
                 // time, not a copy taken here, so positions always index the list of the last
@@ -3913,13 +3913,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 break;
 
             case 2:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters2();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -3940,13 +3940,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case 3:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters3();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -3967,13 +3967,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case 4:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters4();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -3994,13 +3994,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case 5:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters5();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -4021,13 +4021,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case 6:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters6();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -4048,13 +4048,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case 7:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters7();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -4076,13 +4076,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 break;
 
             case 8:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters8();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -4104,13 +4104,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 break;
 
             case 9:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters9();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -4131,13 +4131,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case 10:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters10();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -4158,13 +4158,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case 11:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters11();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -4185,13 +4185,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case 12:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters12();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -4270,8 +4270,8 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
             ContentValues values = new ContentValues();
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             Date destDate = sdf.parse("04/05/2010");
-            SimpleDateFormat sdf1 = new SimpleDateFormat("MMMM dd, yyyy");
-            String date = sdf1.format(destDate);
+            SimpleDateFormat displayFormat = new SimpleDateFormat("MMMM dd, yyyy");
+            String date = displayFormat.format(destDate);
             values.put(MediaStore.Images.Media.TITLE, File_Name);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, File_Name);
             values.put(MediaStore.Images.Media.DESCRIPTION, File_Name);
@@ -4281,12 +4281,12 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
             values.put(MediaStore.Images.Media.ORIENTATION, 0);
             File f = SD_File.getParentFile();
-            String name = f.toString().toLowerCase();
-            String name1 = f.getName().toLowerCase();
+            String folderPath = f.toString().toLowerCase();
+            String folderName = f.getName().toLowerCase();
             // BUCKET_ID is the hashCode of the lowercased folder path, so every image saved to
             // this folder lands in one gallery bucket named after the folder.
-            values.put(MediaStore.Images.ImageColumns.BUCKET_ID, name.hashCode());
-            values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name1);
+            values.put(MediaStore.Images.ImageColumns.BUCKET_ID, folderPath.hashCode());
+            values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, folderName);
             values.put(MediaStore.Images.Media.SIZE, SD_File.length());
             // "_data" holds the absolute file path so the gallery entry points at the file just
             // written.
@@ -4303,12 +4303,12 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
         return "";
     }
 
-    private void FontDate(String no) {
+    private void FontDate(String type) {
         // Three columns for both the font and the colour grid; the layout manager is replaced even
         // when no case matches.
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 3);
         Rcy_Font.setLayoutManager(mGridLayoutManager);
-        switch (no) {
+        switch (type) {
             case "Fonts":
                 try {
                     ArrayList<DataModel> mapList = new ArrayList<>();
@@ -4803,12 +4803,12 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onStartTrackingTouch(DiscreteSeekBar UserInput) {
+	public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
 	}
 
 	@Override
-	public void onStopTrackingTouch(DiscreteSeekBar UserInput) {
+	public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
 	}
 
@@ -4816,20 +4816,20 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 	public static void dialog() {
 		// Prompt for the box text; it is closed before the input is read, and empty input leaves
 		// the current text as it is.
-		final Dialog alertDialogBuilder = new Dialog(
+		final Dialog promptDialog = new Dialog(
 				mContext);
-		alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		alertDialogBuilder.setContentView(R.layout.promptlayout);
-		final EditText TitleText = (EditText)alertDialogBuilder.findViewById(R.id.titletext);
-		FrameLayout fl_cancel = (FrameLayout)alertDialogBuilder.findViewById(R.id.FL_Cancel);
-		FrameLayout fl_yes = (FrameLayout)alertDialogBuilder.findViewById(R.id.FL_OK);
-		TextView tv_cancel = (TextView)alertDialogBuilder.findViewById(R.id.txtCancel);
-		TextView tv_OK = (TextView)alertDialogBuilder.findViewById(R.id.txtOk);
+		promptDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		promptDialog.setContentView(R.layout.promptlayout);
+		final EditText TitleText = (EditText)promptDialog.findViewById(R.id.titletext);
+		FrameLayout fl_cancel = (FrameLayout)promptDialog.findViewById(R.id.FL_Cancel);
+		FrameLayout fl_yes = (FrameLayout)promptDialog.findViewById(R.id.FL_OK);
+		TextView tv_cancel = (TextView)promptDialog.findViewById(R.id.txtCancel);
+		TextView tv_OK = (TextView)promptDialog.findViewById(R.id.txtOk);
 		fl_cancel.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					alertDialogBuilder.dismiss();
+					promptDialog.dismiss();
 					
 				}
 			});
@@ -4838,7 +4838,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 			
 			@Override
 			public void onClick(View v) {
-				alertDialogBuilder.dismiss();
+				promptDialog.dismiss();
 					try	{
 					if(TitleText.getText().toString().equals("")){
 					}
@@ -4873,9 +4873,9 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 			}
 		});
 		
-			alertDialogBuilder.setCancelable(false);
+			promptDialog.setCancelable(false);
 			// Showing Alert Message
-			alertDialogBuilder.show();
+			promptDialog.show();
 	}
 
 	private int generateRandomName(int min, int max) {
@@ -4888,11 +4888,11 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onProgressChanged(DiscreteSeekBar UserInput, int progress, boolean b) {
+	public void onProgressChanged(DiscreteSeekBar seekBar, int progress, boolean fromUser) {
 		// Dispatches on the seek bar's id and then on the CurrentFilter name; names not listed are
 		// ignored, and an adjuster that is still null because setFilters has not run is skipped,
 		// while a render is still requested.
-		int id = UserInput.getId();
+		int id = seekBar.getId();
 		switch (id) {
 		case R.id.SeekBar_Adjuster:
 			switch (CurrentFilter) {
@@ -4984,7 +4984,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 				// becomes a square of progress*10 pixels, e.g. 5 gives 50x50, so the slider must
 				// not go below 1 because a bitmap cannot have zero size.
 				if (!drawingFlag) {
-					value = UserInput.getProgress();
+					value = seekBar.getProgress();
 					CommonUtilities.BlurBoxSize = value;
 					CommonUtilities.mBitmapBrush = Bitmap
 							.createScaledBitmap(
@@ -5434,9 +5434,9 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                     if (newImage != null) {
                         try {
                             @SuppressWarnings("deprecation")
-                            int imageWidth = mContext.getWindowManager().getDefaultDisplay().getWidth();
+                            int screenWidth = mContext.getWindowManager().getDefaultDisplay().getWidth();
                             @SuppressWarnings("deprecation")
-                            int imageHeight = mContext.getWindowManager().getDefaultDisplay().getHeight();
+                            int screenHeight = mContext.getWindowManager().getDefaultDisplay().getHeight();
 
 
                             // Fits the image inside the screen and keeps its aspect ratio,
@@ -5444,16 +5444,16 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                             // first leaves over. E.g. 1200 x 2400 on a 1080 x 1920 screen becomes
                             // 960 x 1920, and 960 already fits the width.
                             if (newImage.getHeight() > newImage.getWidth()) {
-                                if (newImage.getHeight() > imageHeight) {
+                                if (newImage.getHeight() > screenHeight) {
                                     // Integer division rounds the new width down.
-                                    int imageWidth1 = newImage.getWidth() * imageHeight / newImage.getHeight();
+                                    int newWidth = newImage.getWidth() * screenHeight / newImage.getHeight();
                                     // With filter set to false the scaling uses no bilinear
                                     // filtering.
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth1, imageHeight, false);
+                                    newImage = Bitmap.createScaledBitmap(newImage, newWidth, screenHeight, false);
                                 }
-                                if (newImage.getWidth() > imageWidth) {
-                                    int newheight = newImage.getHeight() * imageWidth / newImage.getWidth();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth, newheight, false);
+                                if (newImage.getWidth() > screenWidth) {
+                                    int newheight = newImage.getHeight() * screenWidth / newImage.getWidth();
+                                    newImage = Bitmap.createScaledBitmap(newImage, screenWidth, newheight, false);
 
                                 }
                             }
@@ -5462,15 +5462,15 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 
                                 // E.g. 2000 x 1000 on a 1080 wide screen gets a height of 1000 *
                                 // 1080 / 2000 = 540.
-                                if (newImage.getWidth() > imageWidth) {
-                                    int newheight = newImage.getHeight() * imageWidth / newImage.getWidth();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth, newheight, false);
+                                if (newImage.getWidth() > screenWidth) {
+                                    int newheight = newImage.getHeight() * screenWidth / newImage.getWidth();
+                                    newImage = Bitmap.createScaledBitmap(newImage, screenWidth, newheight, false);
 
                                 }
 
-                                if (newImage.getHeight() > imageHeight) {
-                                    int imageWidth1 = newImage.getWidth() * imageHeight / newImage.getHeight();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth1, imageHeight, false);
+                                if (newImage.getHeight() > screenHeight) {
+                                    int newWidth = newImage.getWidth() * screenHeight / newImage.getHeight();
+                                    newImage = Bitmap.createScaledBitmap(newImage, newWidth, screenHeight, false);
                                 }
 
                             }
@@ -5535,34 +5535,34 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                     if (newImage != null) {
                         try {
                             @SuppressWarnings("deprecation")
-                            int imageWidth = mContext.getWindowManager().getDefaultDisplay().getWidth();
+                            int screenWidth = mContext.getWindowManager().getDefaultDisplay().getWidth();
                             @SuppressWarnings("deprecation")
-                            int imageHeight = mContext.getWindowManager().getDefaultDisplay().getHeight();
+                            int screenHeight = mContext.getWindowManager().getDefaultDisplay().getHeight();
 
 
                             if (newImage.getHeight() > newImage.getWidth()) {
-                                if (newImage.getHeight() > imageHeight) {
-                                    int imageWidth1 = newImage.getWidth() * imageHeight / newImage.getHeight();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth1, imageHeight, false);
+                                if (newImage.getHeight() > screenHeight) {
+                                    int newWidth = newImage.getWidth() * screenHeight / newImage.getHeight();
+                                    newImage = Bitmap.createScaledBitmap(newImage, newWidth, screenHeight, false);
                                 }
-                                if (newImage.getWidth() > imageWidth) {
-                                    int newheight = newImage.getHeight() * imageWidth / newImage.getWidth();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth, newheight, false);
+                                if (newImage.getWidth() > screenWidth) {
+                                    int newheight = newImage.getHeight() * screenWidth / newImage.getWidth();
+                                    newImage = Bitmap.createScaledBitmap(newImage, screenWidth, newheight, false);
 
                                 }
                             }
 
                             else {
 
-                                if (newImage.getWidth() > imageWidth) {
-                                    int newheight = newImage.getHeight() * imageWidth / newImage.getWidth();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth, newheight, false);
+                                if (newImage.getWidth() > screenWidth) {
+                                    int newheight = newImage.getHeight() * screenWidth / newImage.getWidth();
+                                    newImage = Bitmap.createScaledBitmap(newImage, screenWidth, newheight, false);
 
                                 }
 
-                                if (newImage.getHeight() > imageHeight) {
-                                    int imageWidth1 = newImage.getWidth() * imageHeight / newImage.getHeight();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth1, imageHeight, false);
+                                if (newImage.getHeight() > screenHeight) {
+                                    int newWidth = newImage.getWidth() * screenHeight / newImage.getHeight();
+                                    newImage = Bitmap.createScaledBitmap(newImage, newWidth, screenHeight, false);
                                 }
 
                             }
