@@ -1211,18 +1211,18 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                         CommonUtilities.mBitmapBorder = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), CommonUtilities.currentBrushFrame), CommonUtilities.BlurBoxSize * 10, CommonUtilities.BlurBoxSize * 10, false);
 
                         // initLabelView runs after the brush bitmaps are replaced, and
-                        // the mask drawable d is read from it only afterwards.
+                        // maskDrawable is read from it only afterwards.
                         SingleBrushDrawingViewHandBlur.initLabelView();
 
                         // All three blur tools use mode index 5.
                         MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
 
-                        imgMaskableFrameLayout.setMask(SingleBrushDrawingViewHandBlur.d);
+                        imgMaskableFrameLayout.setMask(SingleBrushDrawingViewHandBlur.maskDrawable);
 
                         imgOriginal.setImageBitmap(CommonUtilities.bitmap);
-                        // Ripple shows mask bitmap b as the frame, Square shows border, and Linear
+                        // Ripple shows maskBitmap as the frame, Square shows border, and Linear
                         // sets no frame image.
-                        imgFrame.setImageBitmap(SingleBrushDrawingViewHandBlur.b);
+                        imgFrame.setImageBitmap(SingleBrushDrawingViewHandBlur.maskBitmap);
 
                         drawingView.redrawView();
 
@@ -1256,7 +1256,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 
                         MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
 
-                        imgMaskableFrameLayout.setMask(SingleBrushDrawingViewHandBlur.d);
+                        imgMaskableFrameLayout.setMask(SingleBrushDrawingViewHandBlur.maskDrawable);
 
                         imgOriginal.setImageBitmap(CommonUtilities.bitmap);
                         imgFrame.setImageBitmap(SingleBrushDrawingViewHandBlur.border);
@@ -1295,7 +1295,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 
                         MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
 
-                        imgMaskableFrameLayout.setMask(SingleBrushDrawingViewHandBlur.d);
+                        imgMaskableFrameLayout.setMask(SingleBrushDrawingViewHandBlur.maskDrawable);
 
                         imgOriginal.setImageBitmap(CommonUtilities.bitmap);
 

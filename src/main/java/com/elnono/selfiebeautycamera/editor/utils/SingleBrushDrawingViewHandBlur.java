@@ -39,8 +39,8 @@ public class SingleBrushDrawingViewHandBlur extends View
 
 	public static Vector2 mBitmapBrushDimensions, mBitmapBorderDimensions;
 	private static Context context;
-	public static Bitmap b;
-	public static Drawable d;
+	public static Bitmap maskBitmap;
+	public static Drawable maskDrawable;
 	public static Bitmap border;
 
 
@@ -92,12 +92,12 @@ public class SingleBrushDrawingViewHandBlur extends View
 			Canvas cacheCanvasBorder = new Canvas ();
 
 
-			// Both bitmaps are rebuilt at canvas size on every draw; the static fields b, border
-			// and d hold the latest result.
-			b = Bitmap.createBitmap (canvas.getWidth (), canvas.getHeight (), Bitmap.Config.ARGB_8888);
+			// Both bitmaps are rebuilt at canvas size on every draw; the static fields maskBitmap,
+			// border and maskDrawable hold the latest result.
+			maskBitmap = Bitmap.createBitmap (canvas.getWidth (), canvas.getHeight (), Bitmap.Config.ARGB_8888);
 			border = Bitmap.createBitmap (canvas.getWidth (), canvas.getHeight (), Bitmap.Config.ARGB_8888);
 
-			cacheCanvas.setBitmap (b);
+			cacheCanvas.setBitmap (maskBitmap);
 			cacheCanvasBorder.setBitmap (border);
 
 
@@ -109,8 +109,8 @@ public class SingleBrushDrawingViewHandBlur extends View
 				cacheCanvasBorder.drawBitmap (CommonUtilities.mBitmapBorder, vec.x, vec.y, null);
 			}
 
-			d=new BitmapDrawable (this.getResources (), b);
-			CameraEditFragment.imgMaskableFrameLayout.setMask (d);
+			maskDrawable=new BitmapDrawable (this.getResources (), maskBitmap);
+			CameraEditFragment.imgMaskableFrameLayout.setMask (maskDrawable);
 
 			CameraEditFragment.imgFrame.setImageBitmap (border);		 
 
