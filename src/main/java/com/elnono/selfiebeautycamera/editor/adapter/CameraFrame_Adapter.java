@@ -56,8 +56,8 @@ public class CameraFrame_Adapter extends RecyclerView.Adapter<CameraFrame_Adapte
             public void onClick(View v) {
                 int PrevFrame = Integer.parseInt(v.getTag().toString());
                 CommonUtilities.PrevFrame = PrevFrame;
-                Bitmap bitmap1 = getBitmapFromAssets(CommonUtilities.framelist.get(PrevFrame).getDirName() + "/" + CommonUtilities.framelist.get(PrevFrame).getFrame());
-                CameraEditFragment.frameimage2.setImageBitmap(bitmap1);
+                Bitmap frameBitmap = getBitmapFromAssets(CommonUtilities.framelist.get(PrevFrame).getDirName() + "/" + CommonUtilities.framelist.get(PrevFrame).getFrame());
+                CameraEditFragment.frameimage2.setImageBitmap(frameBitmap);
             }
         });
     }

@@ -68,9 +68,9 @@ public class CameraOther_Adapter extends RecyclerView.Adapter<CameraOther_Adapte
         try {
             // The asset path is dirName + "/" + fileName, and the file holds Base64 text decoded
             // with flag 0. Any failure is caught below, which leaves the cell's image unchanged.
-            String testnew = readFileAsBase64String(CommonUtilities.OtherTextList.get(position).getDirName()
+            String base64Text = readFileAsBase64String(CommonUtilities.OtherTextList.get(position).getDirName()
                     + "/" + CommonUtilities.OtherTextList.get(position).getFileName());
-            byte[] decode = Base64.decode(testnew, 0);
+            byte[] decode = Base64.decode(base64Text, 0);
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -91,9 +91,9 @@ public class CameraOther_Adapter extends RecyclerView.Adapter<CameraOther_Adapte
                         }
                         else{
                             loadFBAd();
-                            String testnew = readFileAsBase64String(CommonUtilities.OtherTextList.get(position).getDirName()
+                            String base64Text = readFileAsBase64String(CommonUtilities.OtherTextList.get(position).getDirName()
                                     + "/" + CommonUtilities.OtherTextList.get(position).getFileName());
-                            byte[] decode = Base64.decode(testnew, 0);
+                            byte[] decode = Base64.decode(base64Text, 0);
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             Bitmap myBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length, options);
@@ -112,9 +112,9 @@ public class CameraOther_Adapter extends RecyclerView.Adapter<CameraOther_Adapte
                                 // A reload is started so a later qualifying tap can show an ad
                                 // again. This cell's sticker is applied after that.
                                 loadFBAd();
-                                String testnew = readFileAsBase64String(CommonUtilities.OtherTextList.get(position).getDirName()
+                                String base64Text = readFileAsBase64String(CommonUtilities.OtherTextList.get(position).getDirName()
                                         + "/" + CommonUtilities.OtherTextList.get(position).getFileName());
-                                byte[] decode = Base64.decode(testnew, 0);
+                                byte[] decode = Base64.decode(base64Text, 0);
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                                 Bitmap myBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length, options);
@@ -138,9 +138,9 @@ public class CameraOther_Adapter extends RecyclerView.Adapter<CameraOther_Adapte
                     } else {
                         // Positions that are not multiples of 5 apply the sticker directly, with
                         // no ad.
-                        String testnew = readFileAsBase64String(CommonUtilities.OtherTextList.get(position).getDirName()
+                        String base64Text = readFileAsBase64String(CommonUtilities.OtherTextList.get(position).getDirName()
                                 + "/" + CommonUtilities.OtherTextList.get(position).getFileName());
-                        byte[] decode = Base64.decode(testnew, 0);
+                        byte[] decode = Base64.decode(base64Text, 0);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         Bitmap myBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length, options);

@@ -54,10 +54,10 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
     private Activity activity;
     String pipname;
     PrefrenceManager prefrenceManager;
-    ArrayList<Integer> stack;
+    ArrayList<Integer> downloadQueue;
     DownloadManager downloadManager;
     DownloadManager.Request request;
-    long downloadvalue;
+    long downloadId;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -77,7 +77,7 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
         this.dataSet = data;
         this.mContext = mContext;
         prefrenceManager = new PrefrenceManager(mContext);
-        stack=new ArrayList<>();
+        downloadQueue=new ArrayList<>();
 
 
         // The context must be an Activity, or this cast throws ClassCastException.
@@ -144,9 +144,9 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
                         if (CommonUtilities.isFileFound(catgname,
                                 dataSet.get(listPosition).getFileName().replaceAll(".png",".txt"))) {
                             String root = Environment.getExternalStorageDirectory().toString();
-                            String testnew = readFileAsBase64String(root + CommonUtilities.SDCardPath
+                            String base64Text = readFileAsBase64String(root + CommonUtilities.SDCardPath
                                     + catgname + "/" + (dataSet.get(listPosition).getFileName().replaceAll(".png",".txt")));
-                            byte[] decode = Base64.decode(testnew, 0);
+                            byte[] decode = Base64.decode(base64Text, 0);
 
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -173,11 +173,11 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
 
 
 
-                          // stack is a FIFO of positions waiting to download, with no duplicates,
-                          // and only its head is in progress. The flag keeps later taps from
+                          // downloadQueue holds the positions waiting to download, first in first
+                          // out and with no duplicates, and only its head is in progress. The flag keeps later taps from
                           // starting a second download while one runs; they only join the queue.
-                          if(!stack.contains(pos))
-                              stack.add(pos);
+                          if(!downloadQueue.contains(pos))
+                              downloadQueue.add(pos);
                             if(!currentDownloadingFlag) {
                                 currentDownloadingFlag=true;
                                 Download(pos);
@@ -195,7 +195,7 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
             });
             // The progress overlay follows the queue, so a recycled holder shows it only for
             // positions still waiting.
-            if(stack.contains(listPosition)){
+            if(downloadQueue.contains(listPosition)){
                 holder.LL_Progress.setVisibility(View.VISIBLE);
             }else{
                 holder.LL_Progress.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
                         + pipname + "/", dataSet.get(position).getFileName().replaceAll(".png",".txt"));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // Only the latest download id is kept, and it is the one the receiver checks.
-        downloadvalue = downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         // The receiver is registered on every Download() call and unregistered only when the queue
         // empties.
@@ -285,9 +285,9 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
         @Override
         public void onReceive(Context context, Intent intent) {
             // The broadcast arrives for any completed download; this query narrows it to
-            // downloadvalue.
+            // downloadId.
             DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterById(downloadvalue);
+            query.setFilterById(downloadId);
             Cursor c = downloadManager.query(query);
             if (c.moveToFirst()) {
                 int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
@@ -300,9 +300,9 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
                         // The finished head is removed first, then the next queued position
                         // starts. If none is left, the flag is cleared and the receiver is
                         // unregistered.
-                        stack.remove(0);
-                        if( stack.size()!=0) {
-                            Download(stack.get(0));
+                        downloadQueue.remove(0);
+                        if( downloadQueue.size()!=0) {
+                            Download(downloadQueue.get(0));
                         }else {
                             currentDownloadingFlag=false;
                             CameraEditActivity.activity.unregisterReceiver(BackgrounddownloadReceiver);
@@ -321,9 +321,9 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
                     request.setDescription("Download failed");
                     // A failed head leaves the queue as a finished one does, so the next one starts.
                     try {
-                        stack.remove(0);
-                        if( stack.size()!=0) {
-                            Download(stack.get(0));
+                        downloadQueue.remove(0);
+                        if( downloadQueue.size()!=0) {
+                            Download(downloadQueue.get(0));
                         }else {
                             currentDownloadingFlag=false;
                             CameraEditActivity.activity.unregisterReceiver(BackgrounddownloadReceiver);

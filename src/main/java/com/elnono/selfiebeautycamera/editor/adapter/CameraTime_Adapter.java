@@ -26,12 +26,12 @@ import java.io.InputStream;
  */
 public class CameraTime_Adapter extends RecyclerView.Adapter<CameraTime_Adapter.MyViewHolder> {
     Context mContext;
-    String string;
+    String label;
     PrefrenceManager prefrenceManager;
 
-    public CameraTime_Adapter(Context context, String s) {
+    public CameraTime_Adapter(Context context, String label) {
         this.mContext = context;
-        this.string = s;
+        this.label = label;
         prefrenceManager = new PrefrenceManager(mContext);
     }
 
@@ -47,26 +47,26 @@ public class CameraTime_Adapter extends RecyclerView.Adapter<CameraTime_Adapter.
             // Each asset holds Base64 text with the stored preference text mixed in, which must be
             // stripped before decoding. Any failure here is caught, and the icon keeps whatever
             // image it had.
-            String jsonString = readFileAsBase64String(CommonUtilities.TimeTextList.get(position).getDirName() + "/" + CommonUtilities.TimeTextList.get(position).getFileName());
-            byte[] imageBytes1 = Base64.decode(jsonString, 0);
+            String base64Text = readFileAsBase64String(CommonUtilities.TimeTextList.get(position).getDirName() + "/" + CommonUtilities.TimeTextList.get(position).getFileName());
+            byte[] imageBytes = Base64.decode(base64Text, 0);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap bmp1 = BitmapFactory.decodeByteArray(imageBytes1, 0, imageBytes1.length, options);
-            holder.Sicon.setImageBitmap(bmp1);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
+            holder.Sicon.setImageBitmap(bitmap);
             // The tag holds the row position as an Integer.
             holder.Sicon.setTag(position);
             holder.Sicon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int p = Integer.parseInt(v.getTag().toString());
-                    String jsonString = readFileAsBase64String(CommonUtilities.TimeTextList.get(position).getDirName() + "/" + CommonUtilities.TimeTextList.get(position).getFileName());
-                    byte[] imageBytes1 = Base64.decode(jsonString, 0);
+                    String base64Text = readFileAsBase64String(CommonUtilities.TimeTextList.get(position).getDirName() + "/" + CommonUtilities.TimeTextList.get(position).getFileName());
+                    byte[] imageBytes = Base64.decode(base64Text, 0);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    Bitmap bmp1 = BitmapFactory.decodeByteArray(imageBytes1, 0, imageBytes1.length, options);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
                     // The bitmap is handed over through the static CommonUtilities.drawable, so it
                     // must be set before ClipSticker1 runs.
-                    CommonUtilities.drawable = new BitmapDrawable(mContext.getResources(), bmp1);
+                    CommonUtilities.drawable = new BitmapDrawable(mContext.getResources(), bitmap);
                     CameraEditFragment.ClipSticker1();
 
                 }
@@ -126,11 +126,11 @@ public class CameraTime_Adapter extends RecyclerView.Adapter<CameraTime_Adapter.
      * Decodes an asset straight to a bitmap. If the open fails, the stream stays null and that
      * null is passed to decodeStream.
      */
-    public Bitmap getBitmapFromAssets(String string) {
+    public Bitmap getBitmapFromAssets(String fileName) {
         AssetManager mgr = mContext.getAssets();
         InputStream is = null;
         try {
-            is = mgr.open(string);
+            is = mgr.open(fileName);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -26,12 +26,12 @@ import java.io.InputStream;
  */
 public class CameraWeather_Adapter extends RecyclerView.Adapter<CameraWeather_Adapter.MyViewHolder> {
     Context mContext;
-    String string;
+    String label;
     PrefrenceManager prefrenceManager;
 
-    public CameraWeather_Adapter(Context context, String s) {
+    public CameraWeather_Adapter(Context context, String label) {
         this.mContext = context;
-        this.string = s;
+        this.label = label;
         prefrenceManager = new PrefrenceManager(mContext);
     }
 
@@ -40,26 +40,26 @@ public class CameraWeather_Adapter extends RecyclerView.Adapter<CameraWeather_Ad
         try {
             // Each asset is Base64 text with the stored preference text mixed in, so it is
             // stripped before decoding. Exceptions are caught, leaving the icon unchanged.
-            String jsonString1 = readFileAsBase64String(CommonUtilities.WhetherList.get(position).getDirName() + "/" + CommonUtilities.WhetherList.get(position).getFileName());
-            byte[] imageBytes1 = Base64.decode(jsonString1, 0);
+            String base64Text = readFileAsBase64String(CommonUtilities.WhetherList.get(position).getDirName() + "/" + CommonUtilities.WhetherList.get(position).getFileName());
+            byte[] imageBytes = Base64.decode(base64Text, 0);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap bmp1 = BitmapFactory.decodeByteArray(imageBytes1, 0, imageBytes1.length, options);
-            holder.Sicon.setImageBitmap(bmp1);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
+            holder.Sicon.setImageBitmap(bitmap);
             // The tag carries the row position as an Integer.
             holder.Sicon.setTag(position);
             holder.Sicon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int p = Integer.parseInt(v.getTag().toString());
-                    String jsonString1 = readFileAsBase64String(CommonUtilities.WhetherList.get(position).getDirName() + "/" + CommonUtilities.WhetherList.get(position).getFileName());
-                    byte[] imageBytes1 = Base64.decode(jsonString1, 0);
+                    String base64Text = readFileAsBase64String(CommonUtilities.WhetherList.get(position).getDirName() + "/" + CommonUtilities.WhetherList.get(position).getFileName());
+                    byte[] imageBytes = Base64.decode(base64Text, 0);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    Bitmap bmp1 = BitmapFactory.decodeByteArray(imageBytes1, 0, imageBytes1.length, options);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
                     // ClipSticker reads the bitmap from the static CommonUtilities.drawable, so
                     // the drawable is assigned before the call.
-                    CommonUtilities.drawable = new BitmapDrawable(mContext.getResources(), bmp1);
+                    CommonUtilities.drawable = new BitmapDrawable(mContext.getResources(), bitmap);
                     CameraEditFragment.ClipSticker();
                 }
             });
@@ -91,11 +91,11 @@ public class CameraWeather_Adapter extends RecyclerView.Adapter<CameraWeather_Ad
      * Decodes an asset directly to a bitmap. A failed open leaves the stream null, and that null
      * goes to decodeStream.
      */
-    public Bitmap getBitmapFromAssets(String string) {
+    public Bitmap getBitmapFromAssets(String fileName) {
         AssetManager mgr = mContext.getAssets();
         InputStream is = null;
         try {
-            is = mgr.open(string);
+            is = mgr.open(fileName);
         } catch (IOException e) {
             e.printStackTrace();
         }
