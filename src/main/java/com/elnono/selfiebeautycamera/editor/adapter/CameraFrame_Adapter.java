@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,7 @@ public class CameraFrame_Adapter extends RecyclerView.Adapter<CameraFrame_Adapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        holder.Sicon.setColorFilter(0xffffffff);
+        holder.Sicon.setColorFilter(Color.WHITE);
         Bitmap bitmap = getBitmapFromAssets(CommonUtilities.framelist.get(position).getDirName() + "/" + CommonUtilities.framelist.get(position).getFrame());
         holder.Sicon.setImageBitmap(bitmap);
         holder.Sicon.setTag(Integer.valueOf(position));

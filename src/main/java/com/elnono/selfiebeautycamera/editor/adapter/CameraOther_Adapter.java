@@ -70,7 +70,7 @@ public class CameraOther_Adapter extends RecyclerView.Adapter<CameraOther_Adapte
             // with flag 0. Any failure is caught below, which leaves the cell's image unchanged.
             String base64Text = readFileAsBase64String(CommonUtilities.OtherTextList.get(position).getDirName()
                     + "/" + CommonUtilities.OtherTextList.get(position).getFileName());
-            byte[] decode = Base64.decode(base64Text, 0);
+            byte[] decode = Base64.decode(base64Text, Base64.DEFAULT);
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -93,7 +93,7 @@ public class CameraOther_Adapter extends RecyclerView.Adapter<CameraOther_Adapte
                             loadFBAd();
                             String base64Text = readFileAsBase64String(CommonUtilities.OtherTextList.get(position).getDirName()
                                     + "/" + CommonUtilities.OtherTextList.get(position).getFileName());
-                            byte[] decode = Base64.decode(base64Text, 0);
+                            byte[] decode = Base64.decode(base64Text, Base64.DEFAULT);
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             Bitmap myBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length, options);
@@ -114,7 +114,7 @@ public class CameraOther_Adapter extends RecyclerView.Adapter<CameraOther_Adapte
                                 loadFBAd();
                                 String base64Text = readFileAsBase64String(CommonUtilities.OtherTextList.get(position).getDirName()
                                         + "/" + CommonUtilities.OtherTextList.get(position).getFileName());
-                                byte[] decode = Base64.decode(base64Text, 0);
+                                byte[] decode = Base64.decode(base64Text, Base64.DEFAULT);
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                                 Bitmap myBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length, options);
@@ -140,7 +140,7 @@ public class CameraOther_Adapter extends RecyclerView.Adapter<CameraOther_Adapte
                         // no ad.
                         String base64Text = readFileAsBase64String(CommonUtilities.OtherTextList.get(position).getDirName()
                                 + "/" + CommonUtilities.OtherTextList.get(position).getFileName());
-                        byte[] decode = Base64.decode(base64Text, 0);
+                        byte[] decode = Base64.decode(base64Text, Base64.DEFAULT);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         Bitmap myBitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length, options);

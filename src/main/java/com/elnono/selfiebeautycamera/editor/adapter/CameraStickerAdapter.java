@@ -146,7 +146,7 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
                             String root = Environment.getExternalStorageDirectory().toString();
                             String base64Text = readFileAsBase64String(root + CommonUtilities.SDCardPath
                                     + catgname + "/" + (dataSet.get(listPosition).getFileName().replaceAll(".png",".txt")));
-                            byte[] decode = Base64.decode(base64Text, 0);
+                            byte[] decode = Base64.decode(base64Text, Base64.DEFAULT);
 
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;

@@ -48,7 +48,7 @@ public class CameraTime_Adapter extends RecyclerView.Adapter<CameraTime_Adapter.
             // stripped before decoding. Any failure here is caught, and the icon keeps whatever
             // image it had.
             String base64Text = readFileAsBase64String(CommonUtilities.TimeTextList.get(position).getDirName() + "/" + CommonUtilities.TimeTextList.get(position).getFileName());
-            byte[] imageBytes = Base64.decode(base64Text, 0);
+            byte[] imageBytes = Base64.decode(base64Text, Base64.DEFAULT);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
@@ -60,7 +60,7 @@ public class CameraTime_Adapter extends RecyclerView.Adapter<CameraTime_Adapter.
                 public void onClick(View v) {
                     int p = Integer.parseInt(v.getTag().toString());
                     String base64Text = readFileAsBase64String(CommonUtilities.TimeTextList.get(position).getDirName() + "/" + CommonUtilities.TimeTextList.get(position).getFileName());
-                    byte[] imageBytes = Base64.decode(base64Text, 0);
+                    byte[] imageBytes = Base64.decode(base64Text, Base64.DEFAULT);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);

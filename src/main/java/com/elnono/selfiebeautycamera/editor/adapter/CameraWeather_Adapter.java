@@ -41,7 +41,7 @@ public class CameraWeather_Adapter extends RecyclerView.Adapter<CameraWeather_Ad
             // Each asset is Base64 text with the stored preference text mixed in, so it is
             // stripped before decoding. Exceptions are caught, leaving the icon unchanged.
             String base64Text = readFileAsBase64String(CommonUtilities.WhetherList.get(position).getDirName() + "/" + CommonUtilities.WhetherList.get(position).getFileName());
-            byte[] imageBytes = Base64.decode(base64Text, 0);
+            byte[] imageBytes = Base64.decode(base64Text, Base64.DEFAULT);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
@@ -53,7 +53,7 @@ public class CameraWeather_Adapter extends RecyclerView.Adapter<CameraWeather_Ad
                 public void onClick(View v) {
                     int p = Integer.parseInt(v.getTag().toString());
                     String base64Text = readFileAsBase64String(CommonUtilities.WhetherList.get(position).getDirName() + "/" + CommonUtilities.WhetherList.get(position).getFileName());
-                    byte[] imageBytes = Base64.decode(base64Text, 0);
+                    byte[] imageBytes = Base64.decode(base64Text, Base64.DEFAULT);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length, options);
