@@ -186,7 +186,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
     static GPUImageTransformFilter transformFilter;
     private static GPUImageFilterTools.FilterAdjuster mRotateAdjuster;
     int counter = 0;
-    static ClipSticker sticker1 = null;
+    static ClipSticker selectedSticker = null;
     BubbleInputDialog1 mBubbleInputDialog;
     // Used to detect a double tap on the box text
     private long lastTouchTime = 0, currentTouchTime = 0;
@@ -4687,8 +4687,8 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 	}
 
 	/**
-	 * Tapping a sticker stores it in sticker1, raises it above its siblings, then runs DisableAllS
-	 * over every sticker.
+	 * Tapping a sticker stores it in selectedSticker, raises it above its siblings, then runs
+	 * DisableAllS over every sticker.
 	 */
 	private static class ClipClickS implements View.OnClickListener {
 
@@ -4700,7 +4700,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 
 		@Override
 		public void onClick(View v) {
-			sticker1 = clip_val;
+			selectedSticker = clip_val;
 			clip_val.bringToFront();
 			DisableAllS();
 		}
@@ -4882,9 +4882,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 		Random rand = new Random();
 		// Both ends are inclusive, e.g. 1000000..5000000 gives 4000001 possible values; max - min
 		// + 1 must be positive or nextInt throws.
-		int randomNum = rand.nextInt((max - min) + 1) + min;
-
-		return randomNum;
+		return rand.nextInt((max - min) + 1) + min;
 	}
 
 	@Override
@@ -5145,9 +5143,9 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		int fileName = generateRandomName(1000000, 5000000);
+		int fileNumber = generateRandomName(1000000, 5000000);
 		// The name is "photox_" followed by a seven-digit random number, e.g. photox_2481937.jpg.
-		saveImageToSD(bm, "photox_" + fileName + ".jpg", Bitmap.CompressFormat.JPEG);
+		saveImageToSD(bm, "photox_" + fileNumber + ".jpg", Bitmap.CompressFormat.JPEG);
 		Log.i("TAG", "Image Created");
 	}
 
