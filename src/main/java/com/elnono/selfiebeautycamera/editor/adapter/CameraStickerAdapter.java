@@ -52,7 +52,7 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
     private static int DisplayWidth;
     private static int DisplayHeight;
     private Activity activity;
-    String pipname;
+    String categoryName;
     PrefrenceManager prefrenceManager;
     ArrayList<Integer> downloadQueue;
     DownloadManager downloadManager;
@@ -239,12 +239,12 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
     boolean currentDownloadingFlag = false;
 
     private  void Download(int position) {
-        pipname = dataSet.get(position).getCategoryName();
-        pipname = pipname.trim();
+        categoryName = dataSet.get(position).getCategoryName();
+        categoryName = categoryName.trim();
 
         // The folder matches the path checked in onBindViewHolder, so a finished download is found
         // as a local file on the next bind.
-        File folder = new File(Environment.getExternalStorageDirectory() + CommonUtilities.SDCardPath  + pipname
+        File folder = new File(Environment.getExternalStorageDirectory() + CommonUtilities.SDCardPath  + categoryName
                 + "/");
         if (!folder.exists()) {
             folder.mkdirs();
@@ -266,10 +266,10 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
         // SDCardPath + category + "/" with the .txt name derived above.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE |
                 DownloadManager.Request.NETWORK_WIFI)
-                .setAllowedOverRoaming(false).setTitle(pipname)
+                .setAllowedOverRoaming(false).setTitle(categoryName)
                 .setDescription("Something useful. No, really.")
                 .setDestinationInExternalPublicDir(CommonUtilities.SDCardPath
-                        + pipname + "/", dataSet.get(position).getFileName().replaceAll(".png",".txt"));
+                        + categoryName + "/", dataSet.get(position).getFileName().replaceAll(".png",".txt"));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // Only the latest download id is kept, and it is the one the receiver checks.
         downloadId = downloadManager.enqueue(request);
