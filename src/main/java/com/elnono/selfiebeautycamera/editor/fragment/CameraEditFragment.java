@@ -186,7 +186,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
     static GPUImageTransformFilter transformFilter;
     private static GPUImageFilterTools.FilterAdjuster mRotateAdjuster;
     int counter = 0;
-    static ClipSticker sticker1 = null;
+    static ClipSticker selectedSticker = null;
     BubbleInputDialog1 mBubbleInputDialog;
     // Used to detect a double tap on the box text
     private long lastTouchTime = 0, currentTouchTime = 0;
@@ -283,7 +283,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 // The measured size must be read while imgTemp is still visible. After it is set
                 // to GONE it no longer gets a measured size, so the drawing container would be
                 // sized from a collapsed view.
-                if (flagimgtemp == true) {
+                if (flagimgtemp) {
                     final int height = imgTemp.getMeasuredHeight();
                     final int width = imgTemp.getMeasuredWidth();
                     flagimgtemp = false;
@@ -316,13 +316,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
         if ((CommonUtilities.PrevRotation != 0)) {
 
 
-            float[] Degree = new float[16];
+            float[] mainMatrix = new float[16];
 
             // PrevRotation is read as a percentage of a full turn about the z axis, so 25 gives 25
             // * 360 / 100 = 90 degrees. setRotateM fills a 4x4 column-major matrix, which is why
             // the array holds 16 floats.
-            Matrix.setRotateM(Degree, 0, CommonUtilities.PrevRotation * 360 / 100, 0.0f, 0.0f, 1.0f);
-            transformFilter.setTransform3D(Degree);
+            Matrix.setRotateM(mainMatrix, 0, CommonUtilities.PrevRotation * 360 / 100, 0.0f, 0.0f, 1.0f);
+            transformFilter.setTransform3D(mainMatrix);
 
             int mainWidth = CommonUtilities.bitmap.getWidth();
             int mainHeight = CommonUtilities.bitmap.getHeight();
@@ -693,9 +693,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
         // Items stack from the bottom of the vertical list.
         manager.setStackFromEnd(true);
         // Last index of the twelve preview drawables: 12 - 1 = 11.
-        int ArraySize = new int[]{R.drawable.acv_pr1, R.drawable.acv_pr2, R.drawable.acv_pr3,R.drawable.acv_pr4,R.drawable.acv_pr5,
-                R.drawable.acv_pr6,R.drawable.acv_pr7,R.drawable.acv_pr8,R.drawable.acv_pr9,R.drawable.acv_pr10,R.drawable.acv_pr11,R.drawable.acv_pr12}.length - 1;
-        adapter.notifyItemInserted(ArraySize);
+        adapter.notifyItemInserted(Prev.length - 1);
         // Restores the previously chosen curve position. Because this runs before setAdapter, the
         // layout manager keeps it as a pending position and applies it on the first layout.
         manager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
@@ -1213,18 +1211,18 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                         CommonUtilities.mBitmapBorder = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), CommonUtilities.currentBrushFrame), CommonUtilities.BlurBoxSize * 10, CommonUtilities.BlurBoxSize * 10, false);
 
                         // initLabelView runs after the brush bitmaps are replaced, and
-                        // the mask drawable d is read from it only afterwards.
+                        // maskDrawable is read from it only afterwards.
                         SingleBrushDrawingViewHandBlur.initLabelView();
 
                         // All three blur tools use mode index 5.
                         MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
 
-                        imgMaskableFrameLayout.setMask(SingleBrushDrawingViewHandBlur.d);
+                        imgMaskableFrameLayout.setMask(SingleBrushDrawingViewHandBlur.maskDrawable);
 
                         imgOriginal.setImageBitmap(CommonUtilities.bitmap);
-                        // Ripple shows mask bitmap b as the frame, Square shows border, and Linear
+                        // Ripple shows maskBitmap as the frame, Square shows border, and Linear
                         // sets no frame image.
-                        imgFrame.setImageBitmap(SingleBrushDrawingViewHandBlur.b);
+                        imgFrame.setImageBitmap(SingleBrushDrawingViewHandBlur.maskBitmap);
 
                         drawingView.redrawView();
 
@@ -1258,7 +1256,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 
                         MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
 
-                        imgMaskableFrameLayout.setMask(SingleBrushDrawingViewHandBlur.d);
+                        imgMaskableFrameLayout.setMask(SingleBrushDrawingViewHandBlur.maskDrawable);
 
                         imgOriginal.setImageBitmap(CommonUtilities.bitmap);
                         imgFrame.setImageBitmap(SingleBrushDrawingViewHandBlur.border);
@@ -1297,7 +1295,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 
                         MaskableFrameLayout.mPorterDuffXferMode = MaskableFrameLayout.getModeFromInteger(5);
 
-                        imgMaskableFrameLayout.setMask(SingleBrushDrawingViewHandBlur.d);
+                        imgMaskableFrameLayout.setMask(SingleBrushDrawingViewHandBlur.maskDrawable);
 
                         imgOriginal.setImageBitmap(CommonUtilities.bitmap);
 
@@ -3858,14 +3856,14 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
     // Sets up the curve menu and the filter list for the given curve group, and applies
     // the chosen curve to the main preview when a list item is clicked.
     public static void initCurveFilterToolBar(int id) {
-        CameraAcvMenu_Adapter frameMenu_adapter;
+        CameraAcvMenu_Adapter acvMenu_adapter;
         LinearLayoutManager linearLayoutManager;
         // Only ids 1 to 12 do anything, and each case differs from the others only in its
         // getLocalFiltersN call. Any other id leaves both lists, their adapters and the click
         // handler as they were.
         switch (id) {
             case 1:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 // Stack from end lays items out from the bottom edge of the view, so a menu
@@ -3873,12 +3871,12 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 linearLayoutManager.setStackFromEnd(true);
                 // Prev.length - 1 is the last index of Prev; a length of 8 gives 7. At this point
                 // the adapter is not yet attached to Rcv_FilterItem.
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 // LinearLayoutManager keeps this as a pending position and applies it on the next
                 // layout pass. That is why it still takes effect although it runs before
                 // setAdapter.
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 // This replaces the shared list. The click handler reads the static field at click
                 // time, not a copy taken here, so positions always index the list of the last
@@ -3915,13 +3913,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 break;
 
             case 2:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters2();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -3942,13 +3940,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case 3:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters3();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -3969,13 +3967,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case 4:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters4();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -3996,13 +3994,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case 5:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters5();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -4023,13 +4021,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case 6:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters6();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -4050,13 +4048,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case 7:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters7();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -4078,13 +4076,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 break;
 
             case 8:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters8();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -4106,13 +4104,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 break;
 
             case 9:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters9();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -4133,13 +4131,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case 10:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters10();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -4160,13 +4158,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case 11:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters11();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -4187,13 +4185,13 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                 });
                 break;
             case 12:
-                frameMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
+                acvMenu_adapter = new CameraAcvMenu_Adapter(mContext, "C");
                 linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                 Rcv_FilterItem.setLayoutManager(linearLayoutManager);
                 linearLayoutManager.setStackFromEnd(true);
-                frameMenu_adapter.notifyItemInserted(Prev.length - 1);
+                acvMenu_adapter.notifyItemInserted(Prev.length - 1);
                 linearLayoutManager.scrollToPosition(CommonUtilities.PrevCourveArrayPos);
-                Rcv_FilterItem.setAdapter(frameMenu_adapter);
+                Rcv_FilterItem.setAdapter(acvMenu_adapter);
 
                 filters = EffectService.getInst().getLocalFilters12();
                 adapter = new CameraEditorFilterAdapter(mContext, filters, CommonUtilities.bitmap);
@@ -4272,8 +4270,8 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
             ContentValues values = new ContentValues();
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             Date destDate = sdf.parse("04/05/2010");
-            SimpleDateFormat sdf1 = new SimpleDateFormat("MMMM dd, yyyy");
-            String date = sdf1.format(destDate);
+            SimpleDateFormat displayFormat = new SimpleDateFormat("MMMM dd, yyyy");
+            String date = displayFormat.format(destDate);
             values.put(MediaStore.Images.Media.TITLE, File_Name);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, File_Name);
             values.put(MediaStore.Images.Media.DESCRIPTION, File_Name);
@@ -4283,12 +4281,12 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
             values.put(MediaStore.Images.Media.ORIENTATION, 0);
             File f = SD_File.getParentFile();
-            String name = f.toString().toLowerCase();
-            String name1 = f.getName().toLowerCase();
+            String folderPath = f.toString().toLowerCase();
+            String folderName = f.getName().toLowerCase();
             // BUCKET_ID is the hashCode of the lowercased folder path, so every image saved to
             // this folder lands in one gallery bucket named after the folder.
-            values.put(MediaStore.Images.ImageColumns.BUCKET_ID, name.hashCode());
-            values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name1);
+            values.put(MediaStore.Images.ImageColumns.BUCKET_ID, folderPath.hashCode());
+            values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, folderName);
             values.put(MediaStore.Images.Media.SIZE, SD_File.length());
             // "_data" holds the absolute file path so the gallery entry points at the file just
             // written.
@@ -4296,7 +4294,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
             ContentResolver cr = mContext.getContentResolver();
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             mContext.finish();
-            return SD_File.getPath().toString();
+            return SD_File.getPath();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
         } catch (ParseException e) {
@@ -4305,12 +4303,12 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
         return "";
     }
 
-    private void FontDate(String no) {
+    private void FontDate(String type) {
         // Three columns for both the font and the colour grid; the layout manager is replaced even
         // when no case matches.
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(mContext, 3);
         Rcy_Font.setLayoutManager(mGridLayoutManager);
-        switch (no) {
+        switch (type) {
             case "Fonts":
                 try {
                     ArrayList<DataModel> mapList = new ArrayList<>();
@@ -4585,10 +4583,8 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 	public static void AddTextColor(int textcolour) {
 		textbubble.setTextColor(textcolour);
 		CommonUtilities.PrevTextColor = textcolour;
-		int a = CommonUtilities.PrevOpacity;
-		int k = 255 * a;
-		int j = k / 100;
-		textbubble.setTextColor(textbubble.getTextColors().withAlpha(j));
+		int alpha = 255 * CommonUtilities.PrevOpacity / 100;
+		textbubble.setTextColor(textbubble.getTextColors().withAlpha(alpha));
 	}
 
 	// Make it visible
@@ -4691,8 +4687,8 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 	}
 
 	/**
-	 * Tapping a sticker stores it in sticker1, raises it above its siblings, then runs DisableAllS
-	 * over every sticker.
+	 * Tapping a sticker stores it in selectedSticker, raises it above its siblings, then runs
+	 * DisableAllS over every sticker.
 	 */
 	private static class ClipClickS implements View.OnClickListener {
 
@@ -4704,7 +4700,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 
 		@Override
 		public void onClick(View v) {
-			sticker1 = clip_val;
+			selectedSticker = clip_val;
 			clip_val.bringToFront();
 			DisableAllS();
 		}
@@ -4807,12 +4803,12 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onStartTrackingTouch(DiscreteSeekBar UserInput) {
+	public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
 	}
 
 	@Override
-	public void onStopTrackingTouch(DiscreteSeekBar UserInput) {
+	public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
 	}
 
@@ -4820,20 +4816,20 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 	public static void dialog() {
 		// Prompt for the box text; it is closed before the input is read, and empty input leaves
 		// the current text as it is.
-		final Dialog alertDialogBuilder = new Dialog(
+		final Dialog promptDialog = new Dialog(
 				mContext);
-		alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		alertDialogBuilder.setContentView(R.layout.promptlayout);
-		final EditText TitleText = (EditText)alertDialogBuilder.findViewById(R.id.titletext);
-		FrameLayout fl_cancel = (FrameLayout)alertDialogBuilder.findViewById(R.id.FL_Cancel);
-		FrameLayout fl_yes = (FrameLayout)alertDialogBuilder.findViewById(R.id.FL_OK);
-		TextView tv_cancel = (TextView)alertDialogBuilder.findViewById(R.id.txtCancel);
-		TextView tv_OK = (TextView)alertDialogBuilder.findViewById(R.id.txtOk);
+		promptDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		promptDialog.setContentView(R.layout.promptlayout);
+		final EditText TitleText = (EditText)promptDialog.findViewById(R.id.titletext);
+		FrameLayout fl_cancel = (FrameLayout)promptDialog.findViewById(R.id.FL_Cancel);
+		FrameLayout fl_yes = (FrameLayout)promptDialog.findViewById(R.id.FL_OK);
+		TextView tv_cancel = (TextView)promptDialog.findViewById(R.id.txtCancel);
+		TextView tv_OK = (TextView)promptDialog.findViewById(R.id.txtOk);
 		fl_cancel.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					alertDialogBuilder.dismiss();
+					promptDialog.dismiss();
 					
 				}
 			});
@@ -4842,7 +4838,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 			
 			@Override
 			public void onClick(View v) {
-				alertDialogBuilder.dismiss();
+				promptDialog.dismiss();
 					try	{
 					if(TitleText.getText().toString().equals("")){
 					}
@@ -4877,26 +4873,24 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 			}
 		});
 		
-			alertDialogBuilder.setCancelable(false);
+			promptDialog.setCancelable(false);
 			// Showing Alert Message
-			alertDialogBuilder.show();
+			promptDialog.show();
 	}
 
 	private int generateRandomName(int min, int max) {
 		Random rand = new Random();
 		// Both ends are inclusive, e.g. 1000000..5000000 gives 4000001 possible values; max - min
 		// + 1 must be positive or nextInt throws.
-		int randomNum = rand.nextInt((max - min) + 1) + min;
-
-		return randomNum;
+		return rand.nextInt((max - min) + 1) + min;
 	}
 
 	@Override
-	public void onProgressChanged(DiscreteSeekBar UserInput, int progress, boolean b) {
+	public void onProgressChanged(DiscreteSeekBar seekBar, int progress, boolean fromUser) {
 		// Dispatches on the seek bar's id and then on the CurrentFilter name; names not listed are
 		// ignored, and an adjuster that is still null because setFilters has not run is skipped,
 		// while a render is still requested.
-		int id = UserInput.getId();
+		int id = seekBar.getId();
 		switch (id) {
 		case R.id.SeekBar_Adjuster:
 			switch (CurrentFilter) {
@@ -4988,7 +4982,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 				// becomes a square of progress*10 pixels, e.g. 5 gives 50x50, so the slider must
 				// not go below 1 because a bitmap cannot have zero size.
 				if (!drawingFlag) {
-					value = UserInput.getProgress();
+					value = seekBar.getProgress();
 					CommonUtilities.BlurBoxSize = value;
 					CommonUtilities.mBitmapBrush = Bitmap
 							.createScaledBitmap(
@@ -5015,11 +5009,9 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 			// and 33 gives 8415/100 = 84; the value is stored so AddTextColor can reapply it after
 			// a colour change.
 			CommonUtilities.PrevOpacity = progress;
-			int a = CommonUtilities.PrevOpacity;
-			int k = 255 * a;
-			int j = k / 100;
+			int alpha = 255 * CommonUtilities.PrevOpacity / 100;
 			
-			textbubble.setTextColor(textbubble.getTextColors().withAlpha(j));
+			textbubble.setTextColor(textbubble.getTextColors().withAlpha(alpha));
 		
 			break;
 		
@@ -5151,9 +5143,9 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		int fileName = generateRandomName(1000000, 5000000);
+		int fileNumber = generateRandomName(1000000, 5000000);
 		// The name is "photox_" followed by a seven-digit random number, e.g. photox_2481937.jpg.
-		saveImageToSD(bm, "photox_" + fileName + ".jpg", Bitmap.CompressFormat.JPEG);
+		saveImageToSD(bm, "photox_" + fileNumber + ".jpg", Bitmap.CompressFormat.JPEG);
 		Log.i("TAG", "Image Created");
 	}
 
@@ -5440,9 +5432,9 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                     if (newImage != null) {
                         try {
                             @SuppressWarnings("deprecation")
-                            int imageWidth = mContext.getWindowManager().getDefaultDisplay().getWidth();
+                            int screenWidth = mContext.getWindowManager().getDefaultDisplay().getWidth();
                             @SuppressWarnings("deprecation")
-                            int imageHeight = mContext.getWindowManager().getDefaultDisplay().getHeight();
+                            int screenHeight = mContext.getWindowManager().getDefaultDisplay().getHeight();
 
 
                             // Fits the image inside the screen and keeps its aspect ratio,
@@ -5450,17 +5442,16 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                             // first leaves over. E.g. 1200 x 2400 on a 1080 x 1920 screen becomes
                             // 960 x 1920, and 960 already fits the width.
                             if (newImage.getHeight() > newImage.getWidth()) {
-                                if (newImage.getHeight() > imageHeight) {
-                                    int imageheight = imageHeight;
+                                if (newImage.getHeight() > screenHeight) {
                                     // Integer division rounds the new width down.
-                                    int imageWidth1 = newImage.getWidth() * imageheight / newImage.getHeight();
+                                    int newWidth = newImage.getWidth() * screenHeight / newImage.getHeight();
                                     // With filter set to false the scaling uses no bilinear
                                     // filtering.
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth1, imageheight, false);
+                                    newImage = Bitmap.createScaledBitmap(newImage, newWidth, screenHeight, false);
                                 }
-                                if (newImage.getWidth() > imageWidth) {
-                                    int newheight = newImage.getHeight() * imageWidth / newImage.getWidth();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth, newheight, false);
+                                if (newImage.getWidth() > screenWidth) {
+                                    int newheight = newImage.getHeight() * screenWidth / newImage.getWidth();
+                                    newImage = Bitmap.createScaledBitmap(newImage, screenWidth, newheight, false);
 
                                 }
                             }
@@ -5469,16 +5460,15 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 
                                 // E.g. 2000 x 1000 on a 1080 wide screen gets a height of 1000 *
                                 // 1080 / 2000 = 540.
-                                if (newImage.getWidth() > imageWidth) {
-                                    int newheight = newImage.getHeight() * imageWidth / newImage.getWidth();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth, newheight, false);
+                                if (newImage.getWidth() > screenWidth) {
+                                    int newheight = newImage.getHeight() * screenWidth / newImage.getWidth();
+                                    newImage = Bitmap.createScaledBitmap(newImage, screenWidth, newheight, false);
 
                                 }
 
-                                if (newImage.getHeight() > imageHeight) {
-                                    int imageheight = imageHeight;
-                                    int imageWidth1 = newImage.getWidth() * imageheight / newImage.getHeight();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth1, imageheight, false);
+                                if (newImage.getHeight() > screenHeight) {
+                                    int newWidth = newImage.getWidth() * screenHeight / newImage.getHeight();
+                                    newImage = Bitmap.createScaledBitmap(newImage, newWidth, screenHeight, false);
                                 }
 
                             }
@@ -5543,36 +5533,34 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                     if (newImage != null) {
                         try {
                             @SuppressWarnings("deprecation")
-                            int imageWidth = mContext.getWindowManager().getDefaultDisplay().getWidth();
+                            int screenWidth = mContext.getWindowManager().getDefaultDisplay().getWidth();
                             @SuppressWarnings("deprecation")
-                            int imageHeight = mContext.getWindowManager().getDefaultDisplay().getHeight();
+                            int screenHeight = mContext.getWindowManager().getDefaultDisplay().getHeight();
 
 
                             if (newImage.getHeight() > newImage.getWidth()) {
-                                if (newImage.getHeight() > imageHeight) {
-                                    int imageheight = imageHeight;
-                                    int imageWidth1 = newImage.getWidth() * imageheight / newImage.getHeight();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth1, imageheight, false);
+                                if (newImage.getHeight() > screenHeight) {
+                                    int newWidth = newImage.getWidth() * screenHeight / newImage.getHeight();
+                                    newImage = Bitmap.createScaledBitmap(newImage, newWidth, screenHeight, false);
                                 }
-                                if (newImage.getWidth() > imageWidth) {
-                                    int newheight = newImage.getHeight() * imageWidth / newImage.getWidth();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth, newheight, false);
+                                if (newImage.getWidth() > screenWidth) {
+                                    int newheight = newImage.getHeight() * screenWidth / newImage.getWidth();
+                                    newImage = Bitmap.createScaledBitmap(newImage, screenWidth, newheight, false);
 
                                 }
                             }
 
                             else {
 
-                                if (newImage.getWidth() > imageWidth) {
-                                    int newheight = newImage.getHeight() * imageWidth / newImage.getWidth();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth, newheight, false);
+                                if (newImage.getWidth() > screenWidth) {
+                                    int newheight = newImage.getHeight() * screenWidth / newImage.getWidth();
+                                    newImage = Bitmap.createScaledBitmap(newImage, screenWidth, newheight, false);
 
                                 }
 
-                                if (newImage.getHeight() > imageHeight) {
-                                    int imageheight = imageHeight;
-                                    int imageWidth1 = newImage.getWidth() * imageheight / newImage.getHeight();
-                                    newImage = Bitmap.createScaledBitmap(newImage, imageWidth1, imageheight, false);
+                                if (newImage.getHeight() > screenHeight) {
+                                    int newWidth = newImage.getWidth() * screenHeight / newImage.getHeight();
+                                    newImage = Bitmap.createScaledBitmap(newImage, newWidth, screenHeight, false);
                                 }
 
                             }
@@ -5631,8 +5619,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
             // scale these static fields in place. Without the reset, each run would shrink them
             // again.
             DisplayWidth = display.getWidth();
-            final int DisplayHeightMain = display.getHeight();
-            DisplayHeight = DisplayHeightMain;
+            DisplayHeight = display.getHeight();
             // Size the blur layout to the aspect ratio of the previously chosen crop
             if (CommonUtilities.PrevCropCounter == 1) {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth);
@@ -5708,8 +5695,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
             try {
                 Rl_BlurImageLayout.setVisibility(View.GONE);
                 DisplayWidth = display.getWidth();
-                final int DisplayHeightMain = display.getHeight();
-                DisplayHeight = DisplayHeightMain;
+                DisplayHeight = display.getHeight();
                 // These ratio branches must match the ones in onPreExecute, so that the container
                 // gets the same size as the snapshotted layout.
                 if (CommonUtilities.PrevCropCounter == 1) {
@@ -5755,9 +5741,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
                     // stored and logged only. The container is sized from the measured image view
                     // instead.
                     DisplayWidth = bitmapBlur.getWidth();
-                    final int DisplayHeightMain1 = bitmapBlur.getHeight();
-
-                    DisplayHeight = DisplayHeightMain1;
+                    DisplayHeight = bitmapBlur.getHeight();
 
 
                     Log.e("W : ", "" + DisplayWidth);
