@@ -78,7 +78,7 @@ public class CameraDemoActivity extends AppCompatActivity {
     private String mCurrentConfig;
     public static final String LOG_TAG = "wysaid";
     public static AppCompatActivity context;
-    static ClipSticker sticker1;
+    static ClipSticker selectedSticker;
     private static int counterS = 0;
     public String imagePath;
     PrefrenceManager objPref;
@@ -213,7 +213,7 @@ public class CameraDemoActivity extends AppCompatActivity {
     }
 
     /**
-     * Tapping a sticker makes it the current one (sticker1) and raises it above its siblings
+     * Tapping a sticker makes it the current one (selectedSticker) and raises it above its siblings
      * before DisableAllS runs.
      */
     public static class ClipClickS implements View.OnClickListener {
@@ -226,7 +226,7 @@ public class CameraDemoActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            sticker1 = clip_val;
+            selectedSticker = clip_val;
             clip_val.bringToFront();
 
             DisableAllS();

@@ -52,12 +52,12 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
     private static int DisplayWidth;
     private static int DisplayHeight;
     private Activity activity;
-    String categoryName;
+    String pipname;
     PrefrenceManager prefrenceManager;
-    ArrayList<Integer> downloadQueue;
+    ArrayList<Integer> stack;
     DownloadManager downloadManager;
     DownloadManager.Request request;
-    long downloadId;
+    long downloadvalue;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -77,7 +77,7 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
         this.dataSet = data;
         this.mContext = mContext;
         prefrenceManager = new PrefrenceManager(mContext);
-        downloadQueue=new ArrayList<>();
+        stack=new ArrayList<>();
 
 
         // The context must be an Activity, or this cast throws ClassCastException.
@@ -173,11 +173,11 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
 
 
 
-                          // downloadQueue holds the positions waiting to download, first in first
-                          // out and with no duplicates, and only its head is in progress. The flag keeps later taps from
+                          // stack is a FIFO of positions waiting to download, with no duplicates,
+                          // and only its head is in progress. The flag keeps later taps from
                           // starting a second download while one runs; they only join the queue.
-                          if(!downloadQueue.contains(pos))
-                              downloadQueue.add(pos);
+                          if(!stack.contains(pos))
+                              stack.add(pos);
                             if(!currentDownloadingFlag) {
                                 currentDownloadingFlag=true;
                                 Download(pos);
@@ -195,7 +195,7 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
             });
             // The progress overlay follows the queue, so a recycled holder shows it only for
             // positions still waiting.
-            if(downloadQueue.contains(listPosition)){
+            if(stack.contains(listPosition)){
                 holder.LL_Progress.setVisibility(View.VISIBLE);
             }else{
                 holder.LL_Progress.setVisibility(View.GONE);
@@ -239,12 +239,12 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
     boolean currentDownloadingFlag = false;
 
     private  void Download(int position) {
-        categoryName = dataSet.get(position).getCategoryName();
-        categoryName = categoryName.trim();
+        pipname = dataSet.get(position).getCategoryName();
+        pipname = pipname.trim();
 
         // The folder matches the path checked in onBindViewHolder, so a finished download is found
         // as a local file on the next bind.
-        File folder = new File(Environment.getExternalStorageDirectory() + CommonUtilities.SDCardPath  + categoryName
+        File folder = new File(Environment.getExternalStorageDirectory() + CommonUtilities.SDCardPath  + pipname
                 + "/");
         if (!folder.exists()) {
             folder.mkdirs();
@@ -266,13 +266,13 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
         // SDCardPath + category + "/" with the .txt name derived above.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE |
                 DownloadManager.Request.NETWORK_WIFI)
-                .setAllowedOverRoaming(false).setTitle(categoryName)
+                .setAllowedOverRoaming(false).setTitle(pipname)
                 .setDescription("Something useful. No, really.")
                 .setDestinationInExternalPublicDir(CommonUtilities.SDCardPath
-                        + categoryName + "/", dataSet.get(position).getFileName().replaceAll(".png",".txt"));
+                        + pipname + "/", dataSet.get(position).getFileName().replaceAll(".png",".txt"));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // Only the latest download id is kept, and it is the one the receiver checks.
-        downloadId = downloadManager.enqueue(request);
+        downloadvalue = downloadManager.enqueue(request);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         // The receiver is registered on every Download() call and unregistered only when the queue
         // empties.
@@ -285,9 +285,9 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
         @Override
         public void onReceive(Context context, Intent intent) {
             // The broadcast arrives for any completed download; this query narrows it to
-            // downloadId.
+            // downloadvalue.
             DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterById(downloadId);
+            query.setFilterById(downloadvalue);
             Cursor c = downloadManager.query(query);
             if (c.moveToFirst()) {
                 int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
@@ -300,9 +300,9 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
                         // The finished head is removed first, then the next queued position
                         // starts. If none is left, the flag is cleared and the receiver is
                         // unregistered.
-                        downloadQueue.remove(0);
-                        if( downloadQueue.size()!=0) {
-                            Download(downloadQueue.get(0));
+                        stack.remove(0);
+                        if( stack.size()!=0) {
+                            Download(stack.get(0));
                         }else {
                             currentDownloadingFlag=false;
                             CameraEditActivity.activity.unregisterReceiver(BackgrounddownloadReceiver);
@@ -321,9 +321,9 @@ public class CameraStickerAdapter extends RecyclerView.Adapter<CameraStickerAdap
                     request.setDescription("Download failed");
                     // A failed head leaves the queue as a finished one does, so the next one starts.
                     try {
-                        downloadQueue.remove(0);
-                        if( downloadQueue.size()!=0) {
-                            Download(downloadQueue.get(0));
+                        stack.remove(0);
+                        if( stack.size()!=0) {
+                            Download(stack.get(0));
                         }else {
                             currentDownloadingFlag=false;
                             CameraEditActivity.activity.unregisterReceiver(BackgrounddownloadReceiver);

@@ -178,7 +178,7 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
     DiscreteSeekBar SeekBar_Adjuster, discreteSeekBarOpacity, BlurSeekBar_Adjuster;
     TextView TxtTime, TxtWeather, TxtBoxText, TxtEffectName, TxtEffectNameFrames;
     Handler hand = new Handler();
-    private static GPUImageFilterTools.FilterAdjuster mBrightnessFilterAdjuster, mSharpnessFilterAdjuster, mGaussianBlurFilter,
+    private static GPUImageFilterTools.FilterAdjuster mBrightnessFilterAdjuster, mSharpnessFilterAdjuster, mGaussianBlurFilterAdjuster,
             mExposureFilterAdjuster, mContrastFilterAdjuster, mWhiteBalanceFilterAdjuster, mSaturationFilterAdjuster, mHueFilterAdjuster, mVignetteFilterAdjuster;
     public static GPUImageFilterGroup filterGroup;
     static GPUImageGaussianBlurFilter gaussianBlurFilter;
@@ -4905,8 +4905,8 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 
 			case "Blur":
 				value = progress;
-				if (mGaussianBlurFilter != null) {
-					mGaussianBlurFilter.adjust(value);
+				if (mGaussianBlurFilterAdjuster != null) {
+					mGaussianBlurFilterAdjuster.adjust(value);
 				}
 				MainGPUImageView.requestRender();
 				break;
@@ -5092,9 +5092,9 @@ public class CameraEditFragment extends Fragment implements View.OnClickListener
 		}
 
 		gaussianBlurFilter = new GPUImageGaussianBlurFilter(1.0f);
-		mGaussianBlurFilter = new GPUImageFilterTools.FilterAdjuster(gaussianBlurFilter);
+		mGaussianBlurFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(gaussianBlurFilter);
 		if (CommonUtilities.PrevBlurFilter != 50) {
-			mGaussianBlurFilter.adjust(CommonUtilities.PrevBlurFilter);
+			mGaussianBlurFilterAdjuster.adjust(CommonUtilities.PrevBlurFilter);
 		}
 
 		transformFilter = new GPUImageTransformFilter();

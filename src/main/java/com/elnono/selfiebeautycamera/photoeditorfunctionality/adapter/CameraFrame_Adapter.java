@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +51,7 @@ public class CameraFrame_Adapter extends RecyclerView.Adapter<CameraFrame_Adapte
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // setColorFilter(int) uses SRC_ATOP mode, so every opaque pixel of the thumbnail is drawn
         // white while transparent areas stay clear.
-        holder.Sicon.setColorFilter(0xffffffff);
+        holder.Sicon.setColorFilter(Color.WHITE);
         Bitmap bitmap = getBitmapFromAssets(CommonUtilities.framelist.get(position).getDirName() + "/" + CommonUtilities.framelist.get(position).getFrame());
         holder.Sicon.setImageBitmap(bitmap);
         holder.Sicon.setTag(Integer.valueOf(position));
@@ -60,8 +61,8 @@ public class CameraFrame_Adapter extends RecyclerView.Adapter<CameraFrame_Adapte
                 // assets again on each tap rather than reusing the thumbnail.
                 int PrevFrame = Integer.parseInt(v.getTag().toString());
                 CommonUtilities.PrevFrame = PrevFrame;
-                Bitmap bitmap1 = getBitmapFromAssets(CommonUtilities.framelist.get(PrevFrame).getDirName() + "/" + CommonUtilities.framelist.get(PrevFrame).getFrame());
-                PhotoEditorFragment.frameimage2.setImageBitmap(bitmap1);
+                Bitmap frameBitmap = getBitmapFromAssets(CommonUtilities.framelist.get(PrevFrame).getDirName() + "/" + CommonUtilities.framelist.get(PrevFrame).getFrame());
+                PhotoEditorFragment.frameimage2.setImageBitmap(frameBitmap);
             }
         });
     }

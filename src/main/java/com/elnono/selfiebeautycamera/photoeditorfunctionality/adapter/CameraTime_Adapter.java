@@ -25,12 +25,12 @@ import java.io.InputStream;
  */
 public class CameraTime_Adapter extends RecyclerView.Adapter<CameraTime_Adapter.MyViewHolder> {
     Context mContext;
-    String string;
+    String label;
     PrefrenceManager prefrenceManager;
 
     public CameraTime_Adapter(Context context, String text) {
         this.mContext = context;
-        this.string = text;
+        this.label = text;
         prefrenceManager = new PrefrenceManager(mContext);
     }
 

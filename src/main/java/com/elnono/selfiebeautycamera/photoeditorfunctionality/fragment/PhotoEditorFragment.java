@@ -230,7 +230,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
     static int CropRaio = 0;
     public static View SecondView = null, ThirdView = null;
     static int value = 0;
-    static ClipSticker sticker1 = null;
+    static ClipSticker selectedSticker = null;
     static int Rotate = 0;
     DiscreteSeekBar BlurSeekBar_Adjuster;
     FrameLayout FrameLayoutText;
@@ -3782,7 +3782,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * A tap records the sticker in sticker1 and raises it above its siblings. It then calls
+     * A tap records the sticker in selectedSticker and raises it above its siblings. It then calls
      * DisableAllS, which reaches every sticker, including the one tapped.
      */
     private static class ClipClickS implements View.OnClickListener {
@@ -3794,7 +3794,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onClick(View v) {
-            sticker1 = clip_val;
+            selectedSticker = clip_val;
             clip_val.bringToFront();
             DisableAllS();
         }
@@ -4098,8 +4098,8 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
         }
         // The result lies in 1,000,000..5,000,000 inclusive. A repeated number gives the same file
         // name, and the earlier file is overwritten.
-        int name = generateRandomName(1000000, 5000000);
-        String imgFileName = "photox_" + name + ".jpg";
+        int fileNumber = generateRandomName(1000000, 5000000);
+        String imgFileName = "photox_" + fileNumber + ".jpg";
         saveImageToSD(b, imgFileName, Bitmap.CompressFormat.JPEG);
         Log.i("TAG", "Image Created");
     }
