@@ -570,7 +570,7 @@ public class PhotoEditorFragment extends Fragment implements View.OnClickListene
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                if (flagimgtemp == true) {
+                if (flagimgtemp) {
                     int finalHeight = imgTemp.getMeasuredHeight();
                     int finalWidth = imgTemp.getMeasuredWidth();
                     flagimgtemp = false;

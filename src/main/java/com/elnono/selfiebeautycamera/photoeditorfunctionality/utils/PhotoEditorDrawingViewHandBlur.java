@@ -89,7 +89,7 @@ public class PhotoEditorDrawingViewHandBlur extends View {
                     // cleared and only the latest point is stamped. Each point adds two entries,
                     // centred for the brush and for the border: a touch at (500, 300) with a
                     // 400x400 stamp gives a top-left of (300, 100) for both.
-                    if (PhotoEditorFragment.drawingFlag == true) {
+                    if (PhotoEditorFragment.drawingFlag) {
                         mPositions.add(new Vector2(x - (mBitmapBrushDimensions.x / 2), y - (mBitmapBrushDimensions.y / 2)));
                         mPositions.add(new Vector2(x - (mBitmapBorderDimensions.x / 2), y - (mBitmapBorderDimensions.y / 2)));
 
@@ -113,7 +113,7 @@ public class PhotoEditorDrawingViewHandBlur extends View {
                 PhotoEditorFragment.imgFrame.setVisibility(View.VISIBLE);
                 try {
 
-                    if (PhotoEditorFragment.drawingFlag == true) {
+                    if (PhotoEditorFragment.drawingFlag) {
                         mPositions.add(new Vector2(x1 - (mBitmapBrushDimensions.x / 2), y1 - (mBitmapBrushDimensions.y / 2)));
                         mPositions.add(new Vector2(x1 - (mBitmapBorderDimensions.x / 2), y1 - (mBitmapBorderDimensions.y / 2)));
                     } else {
